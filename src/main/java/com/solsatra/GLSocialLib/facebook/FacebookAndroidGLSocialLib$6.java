@@ -1,0 +1,87 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+import java.io.File;
+
+/**
+ * Uploads a local video file with a title, description, content type and an optional privacy
+ * setting.
+ */
+final class FacebookAndroidGLSocialLib$6
+  implements Runnable
+{
+  final String FilePath;
+  final String Title;
+  final String Description;
+  final String ContentType;
+  final String Privacy;
+  
+  FacebookAndroidGLSocialLib$6(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  {
+    this.FilePath = paramString1;
+    this.Title = paramString2;
+    this.Description = paramString3;
+    this.ContentType = paramString4;
+    this.Privacy = paramString5;
+  }
+  
+  public void run()
+  {
+    Session localSession = Session.getActiveSession();
+    if (localSession == null)
+    {
+      FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
+      ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
+    }
+    else
+    {
+      File localFile = new File(this.FilePath);
+      // Checks run in this order: file exists, then title not empty, then publish_actions. The
+      // first that fails is the only error reported.
+      if (!localFile.exists())
+      {
+        FacebookAndroidGLSocialLib.nativeOnFBFailWithError("File does not exist!");
+        ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib:Error: File does not exist! Invalid FilePath!");
+      }
+      else if (this.Title.isEmpty())
+      {
+        FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Title must be defined!");
+        ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib:Error: Title must be defined!");
+      }
+      else if (!localSession.getPermissions().contains("publish_actions"))
+      {
+        FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");
+      }
+      else
+      {
+        Request.Callback localCallback = new FacebookAndroidGLSocialLib$6$1(this);
+        try
+        {
+          // The SDK request is built first, and the extra fields are added to its own parameter
+          // bundle so the upload data stays in it.
+          Request localRequest = Request.newUploadVideoRequest(localSession, localFile, localCallback);
+          Bundle localBundle = localRequest.getParameters();
+          localBundle.putString("title", this.Title);
+          localBundle.putString("description", this.Description);
+          localBundle.putString("contentType", this.ContentType);
+          // An empty Privacy string leaves out the privacy field entirely.
+          if (!this.Privacy.isEmpty()) {
+            localBundle.putString("privacy", this.Privacy);
+          }
+          localRequest.setParameters(localBundle);
+          localRequest.executeAsync();
+        }
+        catch (Exception localException)
+        {
+          ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Exception in UploadVideo" + localException.toString());
+          FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + localException.toString());
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.solsatra.android.ANMP.GloftBCHM;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+
+class ErrorDialogTask
+	implements Runnable
+{
+
+	public void run()
+	{
+		webView.setVisibility(4);
+		try
+		{
+			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(client.browser)).setPositiveButton(client.browser.getString(client.browser.okButtonStringIds[InGameBrowser.languageIndex]), new PageLoadClickListener(this)).setOnCancelListener(new PageLoadCancelListener(this)).setMessage(client.browser.getString(client.browser.errorMessageStringIds[InGameBrowser.languageIndex])).create();
+			alertdialog.setCanceledOnTouchOutside(false);
+			alertdialog.show();
+		}
+		catch(Exception exception) { }
+	}
+
+	final InGameBrowserWebViewClient client;
+	final WebView webView;
+
+	ErrorDialogTask(InGameBrowserWebViewClient ingamebrowserwebviewclient, WebView webview)
+	{
+		super();
+		client = ingamebrowserwebviewclient;
+		webView = webview;
+	}
+}

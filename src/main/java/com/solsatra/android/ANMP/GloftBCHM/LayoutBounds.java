@@ -1,0 +1,33 @@
+package com.solsatra.android.ANMP.GloftBCHM;
+
+/**
+ * Internal structure of the PopUpViewController to represent
+ * the new boundaries of the webview, when it needs to be resized
+ */
+class LayoutBounds {
+	/**
+	 * A plain value holder; the controller replaces the whole object whenever setBounds is called.
+	 */
+	final PopUpViewController popUp;
+	public int   left = 0;
+	public int   top = 0;
+	public int   width = 0;
+	public int   height = 0;
+
+	/**
+	 * Default constructor
+	 *
+	 * @param pu The owning view controller
+	 * @param l The left position
+	 * @param t The top position
+	 * @param w The width
+	 * @param h The height
+	 */
+	public LayoutBounds (PopUpViewController pu, int l, int t, int w, int h) {
+		popUp = pu;
+		left = l;
+		top = t;
+		width = w;
+		height = h;
+	}
+}

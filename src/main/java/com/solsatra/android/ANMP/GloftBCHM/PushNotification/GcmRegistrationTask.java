@@ -1,0 +1,46 @@
+package com.solsatra.android.ANMP.GloftBCHM.PushNotification;
+
+import android.os.Bundle;
+
+import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
+/**
+ * Registers with GCM in the background and stores the registration id.
+ */
+class GcmRegistrationTask extends BackgroundTask
+{
+
+    // ---------------------------Variable Definitions-----------------------------
+    
+	final SimplifiedAndroidUtils owner;
+	
+	//------------------------Constructor------------------------//
+	
+	GcmRegistrationTask(SimplifiedAndroidUtils paramSimplifiedAndroidUtils)
+	{
+		owner = paramSimplifiedAndroidUtils;
+    }
+  
+    @Override
+    protected Integer registerInBackground(Bundle paramBundle)
+    {
+    	try
+		{
+    		// The GCM instance is created on first use and kept on the owner for later calls.
+    		if (owner.gcm == null) {
+	    		owner.gcm = GoogleCloudMessaging.getInstance(SUtils.getApplicationContext());
+    		}
+			// The sender id here is a fixed string.
+			String registrationId = owner.gcm.register("YOUR_GCM_SENDER_ID");
+			
+			SimplifiedAndroidUtils.setGCMRegistrationId(SUtils.getApplicationContext(), registrationId);
+	    }
+		catch (Exception ex)
+		{
+	
+		}
+    	// Always returns 0; a failed registration is swallowed and stores nothing.
+    	return new Integer(0);
+    }
+}

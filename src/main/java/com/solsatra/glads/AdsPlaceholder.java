@@ -1,0 +1,4 @@
+package com.solsatra.glads;
+
+public class AdsPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.solsatra.glads;
+
+final class CleanupThread extends Thread {
+
+	public void run() {
+		GLAds.fetchBannerConfig();
+		GLAds.fetchFullScreenConfig();
+	}
+}

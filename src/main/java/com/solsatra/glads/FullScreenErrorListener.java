@@ -1,0 +1,27 @@
+package com.solsatra.glads;
+
+import android.media.MediaPlayer;
+
+class FullScreenErrorListener implements MediaPlayer.OnErrorListener {
+
+	final FullScreenController owner;
+
+	FullScreenErrorListener(FullScreenController _owner) {
+		owner = _owner;
+	}
+
+	/**
+	 * Returning true marks the error as handled. The video views are then removed, and the page's
+	 * skip callback runs so the HTML content is shown.
+	 */
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		GLAdFullScreen.isVideoPlaying = false;
+		GLAdFullScreen.videoView = null;
+		GLAdFullScreen.videoLayout.removeAllViews(); // Destroy the mediaplayer and show the html content
+		GLAdFullScreen.rootLayout.removeView(GLAdFullScreen.videoLayout);
+		GLAdFullScreen.videoLayout = null;
+		GLAdFullScreen.webView.loadUrl("javascript:" + owner.skipCallback + "()");
+		return true;
+	}
+}
