@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.PluginSystem.Plugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
 
-public class PopupslibPlugin implements Plugin {
+public class PopupslibPlugin implements LifecyclePlugin {
     @Override
     public void init(Activity activity, ViewGroup layout) {
         // The cast assumes the host layout is a RelativeLayout; any other ViewGroup throws
@@ -18,6 +18,11 @@ public class PopupslibPlugin implements Plugin {
     /**
      * The lifecycle callbacks do nothing; pop-up teardown happens only through the bridge class.
      */
+    @Override
+    public void onStart() {
+
+    }
+
     @Override
     public void onResume() {
 

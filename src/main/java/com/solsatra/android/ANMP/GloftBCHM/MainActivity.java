@@ -1,0 +1,142 @@
+package com.solsatra.android.ANMP.GloftBCHM;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.AndroidUtilsPlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.AudioListenerPlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.ClipboardPlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.InGamePromotionPlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The game's activity: hosts the plugins on a RelativeLayout root and drives them from its own
+ * lifecycle. The engine reaches it through the public statics.
+ */
+public class MainActivity extends Activity
+{
+	private static MainActivity instance = null;
+	private int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+	final List<LifecyclePlugin> plugins = new ArrayList<LifecyclePlugin>();
+	RelativeLayout root;
+
+	public static Activity getActivityContext()
+	{
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		instance = this;
+		NativeDialogPopUp.activity = this;
+		SUtils.setContext(this);
+		root = new RelativeLayout(this);
+		setContentView(root);
+
+		// The promotion plugin comes before billing, so that it answers its own request code first.
+		plugins.add(new AndroidUtilsPlugin());
+		plugins.add(new AudioListenerPlugin());
+		plugins.add(new ClipboardPlugin());
+		plugins.add(new InGamePromotionPlugin());
+		plugins.add(new PopupslibPlugin());
+		for (LifecyclePlugin plugin : plugins)
+			plugin.init(this, root);
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		for (LifecyclePlugin plugin : plugins)
+			plugin.onStart();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		for (LifecyclePlugin plugin : plugins)
+			plugin.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		for (LifecyclePlugin plugin : plugins)
+			plugin.onPreNativePause();
+		for (LifecyclePlugin plugin : plugins)
+			plugin.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop()
+	{
+		for (LifecyclePlugin plugin : plugins)
+			plugin.onStop();
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		for (LifecyclePlugin plugin : plugins)
+			plugin.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		for (LifecyclePlugin plugin : plugins)
+			if (plugin.onActivityResult(requestCode, resultCode, data))
+				return;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if (!PopUpsManager.handleBackKey())
+			super.onBackPressed();
+	}
+
+	public int getSavedOrientation()
+	{
+		return savedOrientation;
+	}
+
+	/** Keeps the screen on while enabled. */
+	void applyFlag(boolean enabled)
+	{
+		if (enabled)
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		else
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	public static void exitGame()
+	{
+		instance.runOnUiThread(new FinishActivityRunnable(instance));
+	}
+
+	public static void minimizeGame()
+	{
+		instance.runOnUiThread(new MoveTaskToBackRunnable(instance));
+	}
+
+	public static void setKeepScreenOn(boolean enabled)
+	{
+		instance.runOnUiThread(new ActivityFlagRunnable(instance, enabled));
+	}
+}
