@@ -267,6 +267,8 @@ public class PopUpViewController {
 			container = null;
 			webView.destroy();
 			webView = null;
+			// The next web view's page has not loaded yet
+			pageLoaded = false;
 		}
 
 		if (webViewClient != null) {

@@ -61,7 +61,7 @@ class ViewStateRunnable implements Runnable {
 			if (wvis != previousVisibility)
 				PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
 			else
-				PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_VISIBLE.getCode());
+				PopUpsBridgeClass.OnViewState(visible ? PopUpsManager$ViewState.E_VS_VISIBLE.getCode() : PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
 		}
 
 	}
