@@ -2,16 +2,12 @@ package com.solsatra.android.ANMP.GloftBCHM;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.AndroidUtilsPlugin;
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.AudioListenerPlugin;
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.ClipboardPlugin;
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.InGamePromotionPlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.*;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
 
 import java.util.ArrayList;
@@ -24,7 +20,7 @@ import java.util.List;
 public class MainActivity extends Activity
 {
 	private static MainActivity instance = null;
-	private int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+	private int savedOrientation;
 	final List<LifecyclePlugin> plugins = new ArrayList<LifecyclePlugin>();
 	RelativeLayout root;
 
@@ -40,14 +36,24 @@ public class MainActivity extends Activity
 		instance = this;
 		NativeDialogPopUp.activity = this;
 		SUtils.setContext(this);
+		savedOrientation = getRequestedOrientation();
 		root = new RelativeLayout(this);
 		setContentView(root);
 
-		// The promotion plugin comes before billing, so that it answers its own request code first.
+		// The permission plugin comes first, as the others ask it; the promotion plugin comes
+		// before billing, so that it answers its own request code first.
+		plugins.add(new PermissionPlugin());
 		plugins.add(new AndroidUtilsPlugin());
+		plugins.add(new AppDetectionPlugin());
 		plugins.add(new AudioListenerPlugin());
 		plugins.add(new ClipboardPlugin());
+		plugins.add(new GoogleAdIdPlugin());
+		plugins.add(new GoogleAnalyticsTrackerPlugin());
 		plugins.add(new InGamePromotionPlugin());
+		plugins.add(new KeyboardPlugin());
+		plugins.add(new LocationPlugin());
+		plugins.add(new WifiInfoPlugin());
+		plugins.add(new LogoViewPlugin());
 		plugins.add(new PopupslibPlugin());
 		for (LifecyclePlugin plugin : plugins)
 			plugin.init(this, root);

@@ -33,8 +33,9 @@ public class MainActivityTest
 		assertSame(activity, SUtils.getActivity());
 		assertSame(activity, MainActivity.getActivityContext());
 		assertTrue(activity.root.getParent() != null);
-		// AndroidUtilsPlugin.onResume: auto-rotate is off, so the saved orientation is kept.
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+		assertSame(activity, AppDetection.activity);
+		// AndroidUtilsPlugin.onResume: auto-rotate is off and no landscape was saved.
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		// AudioListenerPlugin.onResume reports that no other music plays.
 		assertEquals("[NativeUserMusicIsPlaying(false)]", EngineCalls.named("NativeUserMusicIsPlaying").toString());
 	}

@@ -7,7 +7,10 @@ final class AcceptButtonListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-       // Only forwards the click; flags and the dialog reference stay as they are.
+       // Same reset as the cancel button, then the accept handler; the button dismisses the dialog.
+       AndroidUtilsPlugin.alertMessageVisible = false;
+       AndroidUtilsPlugin.onAndroidResumeGame();
+       AndroidUtilsPlugin.alertDialog = null;
        AndroidUtilsPlugin.onHandleAcceptButton();
     }
 }

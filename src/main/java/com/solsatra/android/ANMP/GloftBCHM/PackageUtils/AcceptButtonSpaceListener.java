@@ -7,9 +7,10 @@ final class AcceptButtonSpaceListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     { 
-       // Only forwards to the space accept handler; the dialog reference and flags are not reset
-       // here.
+       // Resets the space flag and reference and resumes, then the space accept handler.
+       AndroidUtilsPlugin.alertVisibleSpace = false;
+       AndroidUtilsPlugin.onAndroidResumeGameSpace();
+       AndroidUtilsPlugin.alertDialog = null;
        AndroidUtilsPlugin.onHandleAcceptButtonSpace();
-       System.out.println("pablo eres el mejor");
     }
 }

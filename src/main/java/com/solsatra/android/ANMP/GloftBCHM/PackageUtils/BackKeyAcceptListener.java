@@ -20,7 +20,7 @@ final class BackKeyAcceptListener implements DialogInterface.OnKeyListener
             {
                 AndroidUtilsPlugin.alertDialog.dismiss();
                 AndroidUtilsPlugin.alertVisibleSpace = false;
-                AndroidUtilsPlugin.onAndroidResumeGame();
+                AndroidUtilsPlugin.onAndroidResumeGameSpace();
                 AndroidUtilsPlugin.alertDialog = null;
 
                 AndroidUtilsPlugin.onHandleAcceptButtonSpace();

@@ -7,7 +7,10 @@ final class OtherButtonListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     { 
-       // Only forwards the click; no visibility flags or dialog reference are reset here.
+       // Same reset as the cancel button, then the other handler; the button dismisses the dialog.
+       AndroidUtilsPlugin.alertMessageVisible = false;
+       AndroidUtilsPlugin.onAndroidResumeGame();
+       AndroidUtilsPlugin.alertDialog = null;
        AndroidUtilsPlugin.onHandleOtherButton();
     }
 }
