@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.*;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PushNotification.SimplifiedAndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ public class MainActivity extends Activity
 		plugins.add(new PopupslibPlugin());
 		for (LifecyclePlugin plugin : plugins)
 			plugin.init(this, root);
+		SimplifiedAndroidUtils.Init(this);
 	}
 
 	@Override

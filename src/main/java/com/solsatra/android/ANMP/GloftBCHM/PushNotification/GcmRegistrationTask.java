@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.solsatra.android.ANMP.GloftBCHM.iab.AsyncBundleTask;
 
 /**
  * Registers with GCM in the background and stores the registration id.
  */
-class GcmRegistrationTask extends BackgroundTask
+class GcmRegistrationTask extends AsyncBundleTask
 {
 
     // ---------------------------Variable Definitions-----------------------------
@@ -23,7 +24,7 @@ class GcmRegistrationTask extends BackgroundTask
     }
   
     @Override
-    protected Integer registerInBackground(Bundle paramBundle)
+    protected Integer doInBackground(Bundle paramBundle)
     {
     	try
 		{
