@@ -10,6 +10,7 @@ import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.*;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
 import com.solsatra.android.ANMP.GloftBCHM.PushNotification.SimplifiedAndroidUtils;
+import com.solsatra.android.ANMP.GloftBCHM.iab.InAppBillingPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,7 @@ public class MainActivity extends Activity
 		plugins.add(new WifiInfoPlugin());
 		plugins.add(new LogoViewPlugin());
 		plugins.add(new PopupslibPlugin());
+		plugins.add(new InAppBillingPlugin());
 		for (LifecyclePlugin plugin : plugins)
 			plugin.init(this, root);
 		SimplifiedAndroidUtils.Init(this);

@@ -38,13 +38,13 @@ class ConsumeResponseHandler extends BundleHandler {
 						(new Thread(new LongDelayedRetryTask(this, this, retryBundle))).start();
 					}
 				} else if (TextUtils.isEmpty(storedId)) {
-					String decodedSignature = new String(Base64.decode(purchase.getSignature()));
+					String decodedSignature = new String(Base64.decode(purchase.getPayload()));
 					String message = (new BillingResponse(decodedSignature)).getMessage();
 					if (TextUtils.isEmpty(message) || !message.equals("1")) {
 						if (!TextUtils.isEmpty(message) && message.equals("0") && !TextUtils.isEmpty(purchase.getDeveloperPayload()))
 							helper.purchase(purchase);
 					} else {
-						String payloadInfo = purchase.getOrderId() + "|" + purchase.getDeveloperPayload();
+						String payloadInfo = purchase.getOrderId() + "|" + purchase.getPurchaseId();
 						bundle.clear();
 						bundle.putInt(InAppBilling.callNative(0, 12), 6);
 						byte emptyBytes[] = (new String()).getBytes();
@@ -81,7 +81,7 @@ class ConsumeResponseHandler extends BundleHandler {
 					if (helper.isManagedProduct(storedId)
 							|| helper.isSubscription(storedId)) {
 						String payloadInfo = purchase.getOrderId() + "|"
-								+ purchase.getDeveloperPayload();
+								+ purchase.getPurchaseId();
 						bundle.clear();
 						bundle.putInt(InAppBilling.callNative(0, 12), 6);
 						byte emptyBytes[] = (new String()).getBytes();

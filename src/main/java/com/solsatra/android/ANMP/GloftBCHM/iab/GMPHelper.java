@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.solsatra.android.ANMP.GloftBCHM.MainActivity;
 import com.solsatra.android.ANMP.GloftBCHM.R;
 import com.solsatra.android.ANMP.GloftBCHM.iab.common.Base64;
-import com.solsatra.android.ANMP.GloftBCHM.iab.utils.Device;
+import com.solsatra.android.ANMP.GloftBCHM.GLUtils.Device;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public class GMPHelper extends BillingHelper
 			purchase = purchasesByKey.get(key);
 			// The return value is not used.
 			getBillingService();
-			InAppBilling.getInstance().refreshState();
+			InAppBilling.getInstance().verifyPurchases();
                 	// When the refreshed result state is 3, the stored purchase is consumed and is
                 	// not reported.
                 	if(InAppBilling.resultState == 3)

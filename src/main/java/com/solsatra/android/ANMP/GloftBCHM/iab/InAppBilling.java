@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.solsatra.android.ANMP.GloftBCHM.R;
 import com.solsatra.android.ANMP.GloftBCHM.iab.common.DefReader;
 import com.solsatra.android.ANMP.GloftBCHM.iab.common.StringEncrypter;
-import com.solsatra.android.ANMP.GloftBCHM.iab.utils.SUtils;
+import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

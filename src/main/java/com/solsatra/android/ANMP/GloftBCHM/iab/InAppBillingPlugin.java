@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugin.ActivityPlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
 
 /**
  * Forwards activity lifecycle events to the billing helper, if one exists.
  */
-public class InAppBillingPlugin implements ActivityPlugin
+public class InAppBillingPlugin implements LifecyclePlugin
 {
     private static Activity activity;
     
@@ -18,7 +18,7 @@ public class InAppBillingPlugin implements ActivityPlugin
     }
     
     /**
-     * Null until onAttach runs. Callers that use this before then fail.
+     * Null until init runs. Callers that use this before then fail.
      */
     public static Activity getActivityContext() {
         return InAppBillingPlugin.activity;
@@ -33,7 +33,11 @@ public class InAppBillingPlugin implements ActivityPlugin
     }
     
     @Override
-    public void onAttach(final Activity activity, final ViewGroup viewGroup) {
+    public void onStart() {
+    }
+    
+    @Override
+    public void init(final Activity activity, final ViewGroup viewGroup) {
         // Must come before init, because init passes this activity on as the context.
         InAppBillingPlugin.activity = activity;
         InAppBilling.init(InAppBillingPlugin.activity);

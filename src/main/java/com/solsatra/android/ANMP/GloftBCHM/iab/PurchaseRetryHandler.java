@@ -27,7 +27,7 @@ class PurchaseRetryHandler extends BundleHandler {
 						.getBillingService();
 				String storedId = billingservice.lookupPurchase(purchase
 						.getProductId());
-				String decodedSignature = new String(Base64.decode(purchase.getSignature()));
+				String decodedSignature = new String(Base64.decode(purchase.getPayload()));
 				BillingResponse billingresponse = new BillingResponse(decodedSignature);
 				if (TextUtils.isEmpty(storedId)
 						&& !TextUtils.isEmpty(billingresponse.getResult()))

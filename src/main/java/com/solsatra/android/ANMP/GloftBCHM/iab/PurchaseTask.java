@@ -9,8 +9,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 class PurchaseTask extends AsyncBundleTask {
 
@@ -61,8 +59,8 @@ class PurchaseTask extends AsyncBundleTask {
 	            
 				String msg = utils.getResponseDesc(-1010);
 	            
-	            b.putByteArray(InAppBilling.callNative(0, 63), msg != null ? msg.getBytes() : null);
-	            b.putInt(InAppBilling.callNative(0, 62), -1010);
+	            errorBundle.putByteArray(InAppBilling.callNative(0, 63), msg != null ? msg.getBytes() : null);
+	            errorBundle.putInt(InAppBilling.callNative(0, 62), -1010);
 				
 				errorBundle.putInt(InAppBilling.callNative(0, 14), 1);
 	            errorBundle.putInt(InAppBilling.callNative(0, 13), -3);
@@ -83,27 +81,11 @@ class PurchaseTask extends AsyncBundleTask {
 		{
 			Bundle startPurchase;
 			
-			// A subscription with a recorded older SKU uses the replace-SKU buy intent at API 5;
-			// other subscriptions and in-app items use getBuyIntent at API 3.
+			// Subscriptions and in-app items use getBuyIntent at API 3, each with its own type.
 			if((GMPHelper.getInstance().isSubscription(sku)))
 			{
-				 String baseSku = GMPHelper.getInstance().getSkuMapper().getBaseSku(sku);
-				 String oldSku = GMPHelper.getInstance().getOldSku(baseSku);
-							
-				 if (!(TextUtils.isEmpty(oldSku))) 
-				 {
-					
-					List<String> oldSkuList = new ArrayList<String>();
-					oldSkuList.add(oldSku);
-															
-					startPurchase = utils.service.getBuyIntentToReplaceSkus(5, utils.context.getPackageName(), oldSkuList,
-							sku, "subs", payload);
-				} 
-				 else 
-				 {
-					startPurchase = utils.service.getBuyIntent(3, utils.context.getPackageName(), sku,
-							"subs", payload);
-				}
+				startPurchase = utils.service.getBuyIntent(3, utils.context.getPackageName(), sku,
+						"subs", payload);
 			}
 			else
 			{

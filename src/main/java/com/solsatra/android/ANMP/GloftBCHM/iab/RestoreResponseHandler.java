@@ -36,7 +36,7 @@ class RestoreResponseHandler extends BundleHandler {
 							helper.developerPayload = null;
 							if (helper.isManagedProduct(storedId)) {
 								String payloadInfo = purchase.getOrderId() + "|"
-										+ purchase.getDeveloperPayload();
+										+ purchase.getPurchaseId();
 								bundle.clear();
 								bundle.putInt(InAppBilling.callNative(0, 12),
 										6);

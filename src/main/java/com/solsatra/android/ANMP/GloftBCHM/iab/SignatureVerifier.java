@@ -64,7 +64,7 @@ class SignatureVerifier
     	if(p != null && !TextUtils.isEmpty(s)){
     		// The Purchase is built only when the signature checks out against the key from gk;
     		// JSON errors also leave the result null.
-    		if (verify(gk(InAppBilling.getPublicKey()), p, s))
+    		if (verify(gk(InAppBilling.gk()), p, s))
                 try {
 					pur = new Purchase(p, s);
 				} catch (JSONException e) {
