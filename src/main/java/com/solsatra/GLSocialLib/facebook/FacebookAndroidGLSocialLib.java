@@ -837,8 +837,9 @@ public class FacebookAndroidGLSocialLib
 	
 	/**
 	 * An exception is reported, yet the gesture is still read from the results afterwards, so one
-	 * call can send native code both an error and a completion status. The pending call is cleared
-	 * on every path that reaches the end.
+	 * call can send native code both an error and a completion status. An unknown or missing
+	 * gesture is reported as an error only when no exception was. The pending call is cleared on
+	 * every path that reaches the end.
 	 */
 	public static void ParseAppDialogResponse(Exception exception, Bundle results)
 	{
@@ -851,15 +852,15 @@ public class FacebookAndroidGLSocialLib
 		String gesture = FacebookDialog.getNativeDialogCompletionGesture(results);
 		 // Only "cancel" and "post" are treated as known outcomes; any other gesture text is sent
 		 // back as an error message.
-		 if (gesture.equals("cancel")) {
+		 if ("cancel".equals(gesture)) {
 			 ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib - ParseAppDialogResponse: User Canceled ");
 				FacebookAndroidGLSocialLib.nativeOnFBDialogSetCancel();
 				FacebookAndroidGLSocialLib.nativeOnFBDialogDidNotComplete();
 		 }
-		 else if (gesture.equals("post")) {
+		 else if ("post".equals(gesture)) {
 			 FacebookAndroidGLSocialLib.nativeOnFBDialogDidComplete();
 		 }
-		 else {
+		 else if (exception == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + gesture);
 		 }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.*;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
@@ -25,6 +26,7 @@ public class MainActivity extends Activity
 	private int savedOrientation;
 	final List<LifecyclePlugin> plugins = new ArrayList<LifecyclePlugin>();
 	RelativeLayout root;
+	FacebookAndroidGLSocialLib facebook;
 
 	public static Activity getActivityContext()
 	{
@@ -61,6 +63,7 @@ public class MainActivity extends Activity
 		for (LifecyclePlugin plugin : plugins)
 			plugin.init(this, root);
 		SimplifiedAndroidUtils.Init(this);
+		facebook = new FacebookAndroidGLSocialLib(this, this, root);
 	}
 
 	@Override
@@ -75,6 +78,7 @@ public class MainActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
+		facebook.onResume();
 		for (LifecyclePlugin plugin : plugins)
 			plugin.onResume();
 	}
@@ -86,6 +90,7 @@ public class MainActivity extends Activity
 			plugin.onPreNativePause();
 		for (LifecyclePlugin plugin : plugins)
 			plugin.onPause();
+		facebook.onPause();
 		super.onPause();
 	}
 
@@ -109,6 +114,7 @@ public class MainActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		facebook.onActivityResult(requestCode, resultCode, data);
 		for (LifecyclePlugin plugin : plugins)
 			if (plugin.onActivityResult(requestCode, resultCode, data))
 				return;

@@ -1,0 +1,17 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.widget.LikeView;
+
+/**
+ * Passes LikeView error bundles on to OnHandleLikeButtonError.
+ */
+final class FacebookAndroidGLSocialLib_OnError
+  implements LikeView.OnErrorListener
+{
+  public void onError(Bundle paramBundle)
+  {
+    FacebookAndroidGLSocialLib.OnHandleLikeButtonError(paramBundle);
+  }
+}

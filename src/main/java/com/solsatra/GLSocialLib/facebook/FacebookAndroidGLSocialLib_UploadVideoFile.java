@@ -1,0 +1,112 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+import java.io.File;
+import com.facebook.Response;
+
+/**
+ * Uploads a local video file with a title, description, content type and an optional privacy
+ * setting.
+ */
+final class FacebookAndroidGLSocialLib_UploadVideoFile
+  implements Runnable
+{
+  final String FilePath;
+  final String Title;
+  final String Description;
+  final String ContentType;
+  final String Privacy;
+  
+  FacebookAndroidGLSocialLib_UploadVideoFile(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  {
+    this.FilePath = paramString1;
+    this.ContentType = paramString2;
+    this.Title = paramString3;
+    this.Description = paramString4;
+    this.Privacy = paramString5;
+  }
+  
+  public void run()
+  {
+    Session localSession = Session.getActiveSession();
+    if (localSession == null)
+    {
+      FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
+      ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
+    }
+    else
+    {
+      File localFile = new File(this.FilePath);
+      // Checks run in this order: file exists, then title not empty, then publish_actions. The
+      // first that fails is the only error reported.
+      if (!localFile.exists())
+      {
+        FacebookAndroidGLSocialLib.nativeOnFBFailWithError("File does not exist!");
+        ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib:Error: File does not exist! Invalid FilePath!");
+      }
+      else if (this.Title.isEmpty())
+      {
+        FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Title must be defined!");
+        ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib:Error: Title must be defined!");
+      }
+      else if (!localSession.getPermissions().contains("publish_actions"))
+      {
+        FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");
+      }
+      else
+      {
+        Request.Callback localCallback = new ResponseCallback(this);
+        try
+        {
+          // The SDK request is built first, and the extra fields are added to its own parameter
+          // bundle so the upload data stays in it.
+          Request localRequest = Request.newUploadVideoRequest(localSession, localFile, localCallback);
+          Bundle localBundle = localRequest.getParameters();
+          localBundle.putString("title", this.Title);
+          localBundle.putString("description", this.Description);
+          localBundle.putString("contentType", this.ContentType);
+          // An empty Privacy string leaves out the privacy field entirely.
+          if (!this.Privacy.isEmpty()) {
+            localBundle.putString("privacy", this.Privacy);
+          }
+          localRequest.setParameters(localBundle);
+          localRequest.executeAsync();
+        }
+        catch (Exception localException)
+        {
+          ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Exception in UploadVideo" + localException.toString());
+          FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + localException.toString());
+        }
+      }
+    }
+  }
+
+    /**
+     * Callback for the video upload; it logs and forwards the response to ParseServerResponse tagged
+     * "UploadVideoFile".
+     */
+    static class ResponseCallback
+      implements Request.Callback
+    {
+      final FacebookAndroidGLSocialLib_UploadVideoFile outer;
+  
+      ResponseCallback(FacebookAndroidGLSocialLib_UploadVideoFile param6)
+      {
+        this.outer = param6;
+      }
+  
+      public void onCompleted(Response response)
+      {
+        ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
+        if (response != null) {
+          ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response);
+        }
+        FacebookAndroidGLSocialLib.ParseServerResponse(response, "UploadVideoFile");
+      }
+    }
+}

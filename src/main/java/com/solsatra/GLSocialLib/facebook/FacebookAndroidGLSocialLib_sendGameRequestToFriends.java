@@ -1,0 +1,55 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
+import com.facebook.FacebookException;
+
+/**
+ * Shows the game request dialog with the message, addressed to uids.
+ */
+final class FacebookAndroidGLSocialLib_sendGameRequestToFriends
+  implements Runnable
+{
+  final String message;
+  final String uids;
+  
+  FacebookAndroidGLSocialLib_sendGameRequestToFriends(String paramString1, String paramString2)
+  {
+    this.uids = paramString1;
+    this.message = paramString2;
+  }
+  
+  public void run()
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("app_id", FacebookAndroidGLSocialLib.s_appId);
+    localBundle.putString("message", this.message);
+    localBundle.putString("to", this.uids);
+    // The app_non_users filter limits the offered friends to those who do not use the app.
+    localBundle.putString("filters", "app_non_users");
+    // The active session is passed even if it is null; this code makes no session check.
+    new WebDialog.RequestsDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_activity, Session.getActiveSession(), localBundle).setOnCompleteListener(new CompleteListener(this)).build().show();
+  }
+
+    /**
+     * Sends the requests dialog result or error to ParseServerDialogResponse tagged
+     * "sendGameRequestToFriends".
+     */
+    static class CompleteListener
+      implements WebDialog.OnCompleteListener
+    {
+      final FacebookAndroidGLSocialLib_sendGameRequestToFriends outer;
+  
+      CompleteListener(FacebookAndroidGLSocialLib_sendGameRequestToFriends param7)
+      {
+        this.outer = param7;
+      }
+  
+      public void onComplete(Bundle paramBundle, FacebookException paramFacebookException)
+      {
+        FacebookAndroidGLSocialLib.ParseServerDialogResponse(paramBundle, paramFacebookException, "sendGameRequestToFriends");
+      }
+    }
+}
