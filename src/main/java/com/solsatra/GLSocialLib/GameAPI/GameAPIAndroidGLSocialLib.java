@@ -277,7 +277,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 sLoginRequestIsCalling = true;
                 sAuthRequestIsCalling = true;
 
-                mHelper.onStart(mGameActivity);
+                GetGameHelper().onStart(mGameActivity);
                 // Init mode is entered only if onStart actually began connecting. The resulting
                 // callback then takes the init branch and always completes. Otherwise it is
                 // treated as a plain login.
@@ -298,7 +298,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             {
                 // nativeGameAPIComplete is sent right after signOut is called, without waiting for
                 // any sign-out result.
-                mHelper.signOut();
+                GetGameHelper().signOut();
                 nativeGameAPIComplete();
             }
         });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.*;
@@ -27,6 +28,7 @@ public class MainActivity extends Activity
 	final List<LifecyclePlugin> plugins = new ArrayList<LifecyclePlugin>();
 	RelativeLayout root;
 	FacebookAndroidGLSocialLib facebook;
+	GameAPIAndroidGLSocialLib gameApi;
 
 	public static Activity getActivityContext()
 	{
@@ -64,6 +66,7 @@ public class MainActivity extends Activity
 			plugin.init(this, root);
 		SimplifiedAndroidUtils.Init(this);
 		facebook = new FacebookAndroidGLSocialLib(this, this, root);
+		gameApi = new GameAPIAndroidGLSocialLib(this, root);
 	}
 
 	@Override
@@ -79,6 +82,7 @@ public class MainActivity extends Activity
 	{
 		super.onResume();
 		facebook.onResume();
+		gameApi.onResume();
 		for (LifecyclePlugin plugin : plugins)
 			plugin.onResume();
 	}
@@ -115,6 +119,7 @@ public class MainActivity extends Activity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		facebook.onActivityResult(requestCode, resultCode, data);
+		gameApi.onActivityResult(requestCode, resultCode, data);
 		for (LifecyclePlugin plugin : plugins)
 			if (plugin.onActivityResult(requestCode, resultCode, data))
 				return;

@@ -1,0 +1,7 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for Play Services' result callback. */
+public interface ResultCallback<R>
+{
+	void onResult(R result);
+}
