@@ -7,7 +7,7 @@ final class BannerLayoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (GLAdBanner.adView != null)
-			GLAdBanner.adView.setLayoutParams(GLAdBanner.adLayoutParams);
+		if (GLAdBanner.webView != null)
+			GLAdBanner.webView.setLayoutParams(GLAdBanner.layoutParams);
 	}
 }

@@ -28,7 +28,7 @@ final class BannerLoadThread extends Thread {
 		GLAdBanner.location = location;
 		GLAdBanner.cachedId = "";
 		GLAdBanner.requestDate = null;
-		GLAdBanner.loadedDate = null;
+		GLAdBanner.responseDate = null;
 		GLAdBanner.shownDate = null;
 		
 		String content = "";
@@ -82,7 +82,7 @@ final class BannerLoadThread extends Thread {
 						String glTrackingJs = response.optString("gl_tracking.js", "");
 						// The lock is released with the new cached id before the ad is shown.
 						GLAds.nativeCacheManagerUnlockBanners(GLAdBanner.cachedId);
-						GLAdBanner.adInfo.readFrom(response);
+						GLAdBanner.clickConfig.loadConfig(response);
 						if (response.optString("action", "").equals("show")) {
 							Utils.SaveAdTrackingData(GLAdBanner.cachedId, Utils.AdType.Banner,
 									glTrackingJs);

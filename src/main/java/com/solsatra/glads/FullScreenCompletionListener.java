@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 class FullScreenCompletionListener implements MediaPlayer.OnCompletionListener {
 
-	final FullScreenController owner;
+	final VideoSetupTask owner;
 
-	FullScreenCompletionListener(FullScreenController _owner) {
+	FullScreenCompletionListener(VideoSetupTask _owner) {
 		owner = _owner;
 	}
 
@@ -19,7 +19,7 @@ class FullScreenCompletionListener implements MediaPlayer.OnCompletionListener {
 		GLAdFullScreen.isVideoPlaying = false;
 		GLAdFullScreen.videoView = null;
 		GLAdFullScreen.videoLayout.removeAllViews(); // Destroy the mediaplayer and show the html content
-		GLAdFullScreen.rootLayout.removeView(GLAdFullScreen.videoLayout);
+		GLAdFullScreen.container.removeView(GLAdFullScreen.videoLayout);
 		GLAdFullScreen.videoLayout = null;
 		GLAdFullScreen.webView.loadUrl("javascript:" + owner.completeCallback + "()");
 	}

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 class FullScreenErrorListener implements MediaPlayer.OnErrorListener {
 
-	final FullScreenController owner;
+	final VideoSetupTask owner;
 
-	FullScreenErrorListener(FullScreenController _owner) {
+	FullScreenErrorListener(VideoSetupTask _owner) {
 		owner = _owner;
 	}
 
@@ -19,7 +19,7 @@ class FullScreenErrorListener implements MediaPlayer.OnErrorListener {
 		GLAdFullScreen.isVideoPlaying = false;
 		GLAdFullScreen.videoView = null;
 		GLAdFullScreen.videoLayout.removeAllViews(); // Destroy the mediaplayer and show the html content
-		GLAdFullScreen.rootLayout.removeView(GLAdFullScreen.videoLayout);
+		GLAdFullScreen.container.removeView(GLAdFullScreen.videoLayout);
 		GLAdFullScreen.videoLayout = null;
 		GLAdFullScreen.webView.loadUrl("javascript:" + owner.skipCallback + "()");
 		return true;

@@ -5,9 +5,9 @@ import android.view.View;
 
 class FullScreenKeyListener implements View.OnKeyListener {
 
-	final FullScreenController owner;
+	final VideoSetupTask owner;
 
-	FullScreenKeyListener(FullScreenController _owner) {
+	FullScreenKeyListener(VideoSetupTask _owner) {
 		owner = _owner;
 	}
 

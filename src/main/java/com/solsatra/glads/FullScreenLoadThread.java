@@ -29,7 +29,7 @@ final class FullScreenLoadThread extends Thread {
 		GLAdFullScreen.location = location;
 		GLAdFullScreen.cachedId = "";
 		GLAdFullScreen.requestDate = null;
-		GLAdFullScreen.loadedDate = null;
+		GLAdFullScreen.responseDate = null;
 		GLAdFullScreen.shownDate = null;
 		GLAdFullScreen.baseUrl = GLAds.getGLAdsBaseURL();
 		
@@ -92,7 +92,7 @@ final class FullScreenLoadThread extends Thread {
 						// The lock is released with the received cached id before anything is
 						// shown.
 						GLAds.nativeCacheManagerUnlockFullScreens(GLAdFullScreen.cachedId);
-						GLAdFullScreen.adInfo.readFrom(response);
+						GLAdFullScreen.clickConfig.loadConfig(response);
 						if (response.optString("action", "").equals("show")) {
 							Utils.SaveAdTrackingData(GLAdFullScreen.cachedId, Utils.AdType.FullScreen,
 									glTrackingJs);

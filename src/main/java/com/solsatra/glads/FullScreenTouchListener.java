@@ -8,9 +8,9 @@ import android.widget.ImageButton;
 
 class FullScreenTouchListener implements View.OnTouchListener {
 
-	final FullScreenController owner;
+	final VideoSetupTask owner;
 
-	FullScreenTouchListener(FullScreenController _owner) {
+	FullScreenTouchListener(VideoSetupTask _owner) {
 		owner = _owner;
 	}
 
@@ -47,7 +47,7 @@ class FullScreenTouchListener implements View.OnTouchListener {
 					GLAdFullScreen.isVideoPlaying = false;
 					GLAdFullScreen.videoView = null;
 					GLAdFullScreen.videoLayout.removeAllViews(); // Destroy the mediaplayer and show the html content
-					GLAdFullScreen.rootLayout.removeView(GLAdFullScreen.videoLayout);
+					GLAdFullScreen.container.removeView(GLAdFullScreen.videoLayout);
 					GLAdFullScreen.videoLayout = null;
 					GLAdFullScreen.webView.loadUrl("javascript:" + owner.skipCallback + "()");
 				}

@@ -39,7 +39,7 @@ class FullScreenWebViewClient extends AdWebViewClient {
 			if (GLAdFullScreen.isPaused) {
 				view.onPause();
 				view.pauseTimers();
-				GLAdFullScreen.access$4000(view);
+				GLAdFullScreen.rememberPausedWebView(view);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class GLAdBannerCloseTask implements Runnable {
             if (GLAdBanner.creativeId != -1) {
 				event.eventType = 165062;
 				event.adsInteraction = 165064;
-				event.interruptReason = AdInterruptReason.EVENT_CLOSE;
+				event.interruptReason = EventCodes.EVENT_CLOSE;
 				event.creativeId = GLAdBanner.creativeId;
 				event.campaignId = GLAdBanner.campaignId;
 				event.locationId = GLAdBanner.locationId;

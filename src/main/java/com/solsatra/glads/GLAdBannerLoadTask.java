@@ -31,7 +31,7 @@ final class GLAdBannerLoadTask implements Runnable {
 		GLAdBanner.interactionTracked = false;
 		GLAdBanner.touchMonitor.reset();
 	      
-		if (cacheId == "")
+		if (cacheId.isEmpty())
 			GLAdBanner.webView.loadDataWithBaseURL(GLAds.getGLAdsBaseURL(), htmlContent, "text/html", "UTF-8", null);
 		else {
 			// A non-empty cacheId loads the cached copy instead of htmlContent.

@@ -27,7 +27,7 @@ final class GLAdFullScreenStartTask implements Runnable {
 			GLAdFullScreen.launchingActivity = false;
 
 			GLAdFullScreen.touchMonitor.reset();
-		    if(GLAdFullScreen.cacheId == "")
+		    if(GLAdFullScreen.cacheId.isEmpty())
 		       GLAdFullScreen.webView.loadDataWithBaseURL(GLAdFullScreen.baseUrl, GLAdFullScreen.htmlContent, "text/html", "UTF-8", null);
 		    else {
 		    	// A non-empty cacheId loads from the cache instead of the stored HTML.

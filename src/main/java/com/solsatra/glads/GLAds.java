@@ -387,7 +387,7 @@ public class GLAds {
 	 */
 	static void notifyAdAvailableInBackground(final String ad, int timeout) {
 		adAvailabilityChecked = false;
-		new Thread(new AdLoadTimeoutTask(timeout, ad)).start();
+		new Thread(new LoadTimeoutTask(timeout, ad)).start();
 	}
 
 	/**
@@ -1310,16 +1310,16 @@ public class GLAds {
 			if (adEventData.extraCount == 182344) {
 				adEventData.timeFromReq = getDifftime(GLAdBanner.responseDate != null ? GLAdBanner.responseDate : GLAdBanner.failDate, GLAdBanner.requestDate);
 				adEventData.timeFromDld = getDifftime(GLAdBanner.failDate, GLAdBanner.responseDate);
-				adEventData.adRequestUuid = GLAdBanner.adRequestUuid;
-				adEventData.cachedAdId = GLAdBanner.cachedAdId;
-				adEventData.adsLocation = GLAdBanner.adsLocation;
+				adEventData.adRequestUuid = GLAdBanner.uuid;
+				adEventData.cachedAdId = GLAdBanner.cachedId;
+				adEventData.adsLocation = GLAdBanner.location;
 			}
 			else { //Fullscreen
 				adEventData.timeFromReq = getDifftime(GLAdFullScreen.responseDate != null ? GLAdFullScreen.responseDate : GLAdFullScreen.failDate, GLAdFullScreen.requestDate);
 				adEventData.timeFromDld = getDifftime(GLAdFullScreen.failDate, GLAdFullScreen.responseDate);
-				adEventData.adRequestUuid = GLAdFullScreen.adRequestUuid;
-				adEventData.cachedAdId = GLAdFullScreen.cachedAdId;
-				adEventData.adsLocation = GLAdFullScreen.adsLocation;
+				adEventData.adRequestUuid = GLAdFullScreen.uuid;
+				adEventData.cachedAdId = GLAdFullScreen.cachedId;
+				adEventData.adsLocation = GLAdFullScreen.location;
 			}
 
 			String jsonDataStr = adEventData.toString();

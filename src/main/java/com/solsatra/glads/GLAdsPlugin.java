@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugin.LifecyclePlugin;
+import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
 
 /**
  * Forwards host activity lifecycle events to GLAds; it handles no activity results and does
@@ -14,12 +14,18 @@ public class GLAdsPlugin  implements LifecyclePlugin
 {
 	public static Activity activity = null;
 	@Override
-	public void onPluginStart(Activity activity, ViewGroup viewGRoup) {
-		// The container view must reach both GLAds and AndroidDevice before ads are shown.
-		GLAds.setParentView(viewGRoup);
-		AndroidDevice.SetContainer(viewGRoup);
+	public void init(Activity activity, ViewGroup viewGRoup) {
+		// The container view must reach GLAds before ads are shown.
 		GLAdsPlugin.activity = activity;
+		GLAds.setParentView(viewGRoup);
+	}
 
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onStop() {
 	}
 
 	@Override
@@ -39,7 +45,7 @@ public class GLAdsPlugin  implements LifecyclePlugin
 	}
 
 	@Override
-	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 

@@ -2,9 +2,6 @@ package com.solsatra.glads;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -50,23 +47,6 @@ class GLOfflineAdBannerManager {
 		}
 	}
 
-	private static void writeFile(String subdir, String filename, String data) {
-		try {
-			File dir = new File(Utils.getContext().getFilesDir().getAbsolutePath() + subdir);
-			dir.mkdirs();
-			File f = new File(dir, filename);
-			if (data != null) {
-				FileWriter fw = new FileWriter(f, false);
-				fw.write(data);
-				fw.flush();
-				fw.close();
-			} else {
-				f.delete();
-			}
-		} catch (IOException e) {
-		}
-	}
-
 	private static boolean isInBannerDir(File file) {
 		try {
 			String base = new File(Utils.getContext().getFilesDir().getAbsolutePath() + bannerDir).getCanonicalPath();
@@ -103,7 +83,7 @@ class GLOfflineAdBannerManager {
 			try {
 				// The stored tag is sent as If-None-Match, so an unchanged banner comes back as
 				// 304, the body stays null and the cached file is kept.
-				etag = readFile(Utils.getContext().getFilesDir().getAbsolutePath() + bannerDir + id + "/" + id + "_"
+				etag = Utils.readFile(Utils.getContext().getFilesDir().getAbsolutePath() + bannerDir + id + "/" + id + "_"
 						+ langIndex + ".tag");
 			} catch (Exception e) {
 			}
@@ -144,8 +124,8 @@ class GLOfflineAdBannerManager {
 			}
 
 			if (body != null) {
-				writeFile(bannerDir + id, id + "_" + langIndex + ".html", body);
-				writeFile(bannerDir + id, id + "_" + langIndex + ".tag", etag);
+				Utils.writeFile(bannerDir + id, id + "_" + langIndex + ".html", body);
+				Utils.writeFile(bannerDir + id, id + "_" + langIndex + ".tag", etag);
 			}
 
 		}
@@ -263,35 +243,6 @@ class GLOfflineAdBannerManager {
 	}
 
 	/**
-	 * Returns null when the file is missing or unreadable; callers use that to mean no tag or no
-	 * content.
-	 */
-	private static String readFile(String fneme) {
-		String result;
-		try {
-			File fo = new File(fneme);
-			FileReader fr = new FileReader(fo);
-			char[] buffer = new char[1024 * 1000];
-			int size;
-			result = "";
-			while ((size = fr.read(buffer)) != -1) {
-				if (size == buffer.length) {
-					result += new String(buffer);
-				} else {
-					result += new String(buffer).substring(0, size);
-				}
-			}
-			fr.close();
-
-		} catch (FileNotFoundException e) {
-			result = null;
-		} catch (IOException e) {
-			result = null;
-		}
-		return result;
-	}
-
-	/**
 	 * A call made while a download is running is dropped, but it still overwrites langIndex, which
 	 * the running loop reads for its remaining entries.
 	 */
@@ -314,7 +265,7 @@ class GLOfflineAdBannerManager {
 			return "";
 		}
 		String chosen = ids[new Random().nextInt(ids.length)];
-		String result = readFile(Utils.getContext().getFilesDir().getAbsolutePath() + bannerDir + chosen + "/" + chosen
+		String result = Utils.readFile(Utils.getContext().getFilesDir().getAbsolutePath() + bannerDir + chosen + "/" + chosen
 				+ "_" + langIndex + ".html");
 		if (result == null) {
 			result = "";

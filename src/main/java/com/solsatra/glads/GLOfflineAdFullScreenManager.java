@@ -6,9 +6,6 @@ import android.view.WindowManager;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -53,23 +50,6 @@ class GLOfflineAdFullScreenManager {
 		}
 	}
 
-	private static void writeFile(String subdir, String filename, String data) {
-		try {
-			File dir = new File(Utils.getContext().getFilesDir().getAbsolutePath() + subdir);
-			dir.mkdirs();
-			File f = new File(dir, filename);
-			if (data != null) {
-				FileWriter fw = new FileWriter(f, false);
-				fw.write(data);
-				fw.flush();
-				fw.close();
-			} else {
-				f.delete();
-			}
-		} catch (IOException e) {
-		}
-	}
-
 	private static boolean isInFullScreenDir(File file) {
 		try {
 			String base = new File(Utils.getContext().getFilesDir().getAbsolutePath() + fullScreenDir).getCanonicalPath();
@@ -106,7 +86,7 @@ class GLOfflineAdFullScreenManager {
 			try {
 				// A cached tag turns the request conditional; a 304 leaves the body null, so the
 				// existing HTML is kept.
-				etag = readFile(Utils.getContext().getFilesDir().getAbsolutePath() + fullScreenDir + id + "/" + id + "_"
+				etag = Utils.readFile(Utils.getContext().getFilesDir().getAbsolutePath() + fullScreenDir + id + "/" + id + "_"
 						+ langIndex + ".tag");
 			} catch (Exception e) {
 			}
@@ -145,8 +125,8 @@ class GLOfflineAdFullScreenManager {
 			}
 
 			if (body != null) {
-				writeFile(fullScreenDir + id, id + "_" + langIndex + ".html", body);
-				writeFile(fullScreenDir + id, id + "_" + langIndex + ".tag", etag);
+				Utils.writeFile(fullScreenDir + id, id + "_" + langIndex + ".html", body);
+				Utils.writeFile(fullScreenDir + id, id + "_" + langIndex + ".tag", etag);
 			}
 
 		}
@@ -269,31 +249,6 @@ class GLOfflineAdFullScreenManager {
 		cancelled = true;
 	}
 
-	private static String readFile(String fneme) {
-		String result;
-		try {
-			File fo = new File(fneme);
-			FileReader fr = new FileReader(fo);
-			char[] buffer = new char[1024 * 1000];
-			int size;
-			result = "";
-			while ((size = fr.read(buffer)) != -1) {
-				if (size == buffer.length) {
-					result += new String(buffer);
-				} else {
-					result += new String(buffer).substring(0, size);
-				}
-			}
-			fr.close();
-
-		} catch (FileNotFoundException e) {
-			result = null;
-		} catch (IOException e) {
-			result = null;
-		}
-		return result;
-	}
-
 	/**
 	 * Ignored while a download is in progress, though langIndex is still replaced and affects the
 	 * running loop.
@@ -339,7 +294,7 @@ class GLOfflineAdFullScreenManager {
 			return "";
 		}
 		String chosen = ids[new Random().nextInt(ids.length)];
-		String result = readFile(Utils.getContext().getFilesDir().getAbsolutePath() + fullScreenDir + chosen + "/" + chosen
+		String result = Utils.readFile(Utils.getContext().getFilesDir().getAbsolutePath() + fullScreenDir + chosen + "/" + chosen
 				+ "_" + langIndex + ".html");
 		if (result == null) {
 			result = "";

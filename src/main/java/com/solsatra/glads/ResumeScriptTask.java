@@ -4,7 +4,7 @@ final class ResumeScriptTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			GLAdBanner.adWebView.loadUrl("javascript:onResume()");
+			GLAdBanner.webView.loadUrl("javascript:onResume()");
 		} catch (Exception e) {
 		}
 	}

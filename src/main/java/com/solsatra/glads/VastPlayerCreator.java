@@ -30,10 +30,11 @@ final class VastPlayerCreator implements Runnable {
 			VASTFullScreen.instance = new VASTFullScreen(vastUrl, width, height, maxDuration, isLandscape, config);
 		} catch (Exception e) {
 			Log.e("GLAds", "Could not create vast player!" + e.getMessage());
-			// On failure the VAST state is reinitialized and the full-screen state is set, so
+			// On failure the VAST state is reinitialized and the ad is reported as not displayed, so
 			// callers are not left waiting on a player that was never built.
 			VASTFullScreen.initialize();
-			GLAds.setFullScreenAdState(1, false);
+			GLAds.setFullScreenAdState(2, false);
+			GLAds.fullScreenAdWillNotDisplayHelper(AdErrorCodes.CODE_LOAD_ERROR);
 		}
 	}
 

@@ -20,6 +20,9 @@ class VideoSetupTask implements Runnable {
 	final String linkUrl;
 	final String clickUrl;
 	final Bitmap buttonImage;
+	/** The page's functions for a skipped and for a completed video. */
+	String skipCallback = "";
+	String completeCallback = "";
 
 	VideoSetupTask(GLAdFullScreen.JSInterface jsInterface, String videoUrl, String linkUrl, String clickUrl, Bitmap buttonImage) {
 		this.jsInterface = jsInterface;

@@ -16,7 +16,7 @@ final class WebViewResumeThread extends Thread {
 	}
 
 	public void run(){
-		while( GLAdFullScreen.isShowing ) {
+		while( GLAdFullScreen.isShowing() ) {
 			try { Thread.sleep(10); } 
 			catch(Exception ex) {}
 		}

@@ -19,6 +19,8 @@ public class InGameBrowser extends Activity
 	public static String callbackUrlPrefix = "";
 	public static String rewardCheckParams = "";
 	public static String lastStatus = "";
+	/** Told when the browser closes, when it was opened over an ad. */
+	public static ModalBrowserListener modalListener = null;
 
 	final int[] okButtonStringIds = { R.string.browser_ok };
 	final int[] errorMessageStringIds = { R.string.browser_load_error };
@@ -62,6 +64,11 @@ public class InGameBrowser extends Activity
 
 	void closeBrowser()
 	{
+		if (modalListener != null)
+		{
+			modalListener.onModalExit(webView.getUrl(), lastStatus);
+			modalListener = null;
+		}
 		finish();
 	}
 

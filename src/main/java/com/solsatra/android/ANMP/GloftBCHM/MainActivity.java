@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.glads.GLAdsPlugin;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.*;
@@ -61,6 +62,7 @@ public class MainActivity extends Activity
 		plugins.add(new WifiInfoPlugin());
 		plugins.add(new LogoViewPlugin());
 		plugins.add(new PopupslibPlugin());
+		plugins.add(new GLAdsPlugin());
 		plugins.add(new InAppBillingPlugin());
 		for (LifecyclePlugin plugin : plugins)
 			plugin.init(this, root);

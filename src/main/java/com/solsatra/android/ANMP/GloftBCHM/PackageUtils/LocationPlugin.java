@@ -11,7 +11,8 @@ import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.plugins.LifecyclePlugin;
 
 /**
  * The user's location from the network provider, sent to the engine with JNIBridge.SetUserLocation.
- * Status: 0 available, 1 provider disabled, 2 out of service, 3 no location permission.
+ * Status: 0 available, 1 provider disabled, 2 out of service (also before any fix), 3 no location
+ * permission.
  */
 public class LocationPlugin implements LifecyclePlugin
 {
@@ -21,10 +22,10 @@ public class LocationPlugin implements LifecyclePlugin
 	static LocationManager locationManager = null;
 	static LocationUpdateListener listener = null;
 	static Location bestLocation = null;
-	static int locationStatus = 0;
-	static double latitude = 0;
-	static double longitude = 0;
-	static float accuracy = 0;
+	public static int locationStatus = 2;
+	public static double latitude = 0;
+	public static double longitude = 0;
+	public static float accuracy = 0;
 	static String locationAge = "";
 
 	@Override

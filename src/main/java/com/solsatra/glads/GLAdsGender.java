@@ -1,0 +1,6 @@
+package com.solsatra.glads;
+
+enum GLAdsGender
+{
+	UNKNOWN, MALE, FEMALE
+}
