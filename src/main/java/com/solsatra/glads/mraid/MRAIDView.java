@@ -93,7 +93,7 @@ public class MRAIDView extends RelativeLayout {
 			return;
 		}
 		defaultParams = getLayoutParams();
-		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		setState("expanded");
 		listener.mraidViewExpand(this);
 	}

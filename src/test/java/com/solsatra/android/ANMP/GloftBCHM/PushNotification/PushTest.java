@@ -60,7 +60,7 @@ public class PushTest
 	{
 		String id = null;
 		for (int i = 0; i < 100 && id == null; i++, Thread.sleep(20))
-			try (Cursor cursor = database().query("Endpoint", new String[] { "transport", "registration_id" }, null, null, null, null, null))
+			try (SQLiteDatabase db = database(); Cursor cursor = db.query("Endpoint", new String[] { "transport", "registration_id" }, null, null, null, null, null))
 			{
 				id = cursor.moveToFirst() ? cursor.getString(0) + ":" + cursor.getString(1) : null;
 			}
@@ -76,7 +76,7 @@ public class PushTest
 		assertEquals(Notification.DEFAULT_ALL, notification.defaults);
 		assertNull(notification.extras.getString(Notification.EXTRA_TEMPLATE));
 
-		try (Cursor cursor = database().query("Message", new String[] { "message_group", "message_content" }, null, null, null, null, null))
+		try (SQLiteDatabase db = database(); Cursor cursor = db.query("Message", new String[] { "message_group", "message_content" }, null, null, null, null, null))
 		{
 			assertTrue(cursor.moveToFirst());
 			assertEquals("energy", cursor.getString(0));
