@@ -115,30 +115,26 @@ final class GLAdBanner {
 		}
 		viewStartTime = System.currentTimeMillis();
 		shownDate = new Date();
-		AdEventData event = new AdEventData();
-		event.eventType = 165062;
-		event.adsInteraction = 165063;
-		event.interruptReason = EventCodes.EVENT_NONE;
-		event.creativeId = creativeId;
-		event.campaignId = campaignId;
-		event.locationId = locationId;
-		event.extraCount = 182344;
-		event.additionalParams = "0";
-		GLAds.trackEvent(event);
+		GLAds.trackEvent(interaction(165063, EventCodes.EVENT_NONE));
 	}
 
-	static void sendClickEvent() {
+	static AdEventData interaction(int adsInteraction, int reason) {
 		AdEventData event = new AdEventData();
 		event.eventType = 165062;
-		event.adsInteraction = 165064;
-		event.interruptReason = EventCodes.EVENT_READY;
+		event.adsInteraction = adsInteraction;
+		event.interruptReason = reason;
 		event.creativeId = creativeId;
 		event.campaignId = campaignId;
 		event.locationId = locationId;
 		event.extraCount = 182344;
 		event.additionalParams = "0";
 		event.timeSpent = (int) ((System.currentTimeMillis() - viewStartTime) / 1000);
-		interactionTracked = true;
-		GLAds.trackEvent(event);
+		return event;
 	}
+
+	static void sendClickEvent() {
+		interactionTracked = true;
+		GLAds.trackEvent(interaction(165064, EventCodes.EVENT_READY));
+	}
+
 }

@@ -106,6 +106,14 @@ public class FullScreenAdsTest extends AdsTestBase
 		assertNull(view.getParent());
 		assertEquals(2, GLAds.getFullScreenAdState());
 		assertFalse(GLAds.isInFullScreenAd());
+
+		GLAds.showFullScreenAd("mraid_level", "");
+		view = await(() -> MRAIDFullScreen.interstitial != null ? MRAIDFullScreen.interstitial.getMraidView() : null);
+		pageLoaded(MRAIDFullScreen.interstitial.getMraidView().getWebView());
+		assertTrue(GLAds.handleBackKey());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(view.getParent());
+		assertEquals(2, GLAds.getFullScreenAdState());
 	}
 
 	ActivityController<VASTActivity> showVast(String location) throws Exception

@@ -143,6 +143,8 @@ public class RootJobsTest
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		MainActivity.setKeepScreenOn(false);
 		assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		MainActivity.minimizeGame();
+		assertTrue(shadowOf(activity).isTaskMovedToBack());
 		MainActivity.exitGame();
 		assertTrue(activity.isFinishing());
 	}

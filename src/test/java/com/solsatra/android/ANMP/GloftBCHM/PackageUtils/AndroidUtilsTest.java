@@ -105,6 +105,8 @@ public class AndroidUtilsTest
 	{
 		AlertDialog dialog = alert(false, true, false);
 		back(dialog);
+		idle();
+		assertTrue(shadowOf(activity).isTaskMovedToBack());
 		assertTrue(dialog.isShowing());
 		assertTrue(AndroidUtilsPlugin.isAlertMessageVisible());
 		assertEquals("[onAndroidPauseGame()]", EngineCalls.all().toString());
