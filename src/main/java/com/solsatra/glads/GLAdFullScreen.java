@@ -199,8 +199,9 @@ public class GLAdFullScreen extends Activity {
 		inActivity = true;
 		launchingActivity = false;
 		openCount++;
-		setRequestedOrientation(getIntent().getBooleanExtra("landscape", false)
-				? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+		if (getIntent().getBooleanExtra("landscape", false)) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+		}
 		container = new RelativeLayout(this);
 		setContentView(container);
 		createWebView(this);

@@ -62,6 +62,15 @@ public class BannerAdsTest extends AdsTestBase
 		assertTrue(start, start.contains("\"ads_location\":\"menu\"") && start.contains(GLAdBanner.uuid));
 		assertTrue(command(GLAdBanner.webView, "link:http://example.test/offer"));
 		assertEquals("http://example.test/offer", shadowOf(activity).getNextStartedActivity().getDataString());
+		command(GLAdBanner.webView, "modalwebview:http://example.test/terms");
+		android.content.Intent modal = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://example.test/terms", modal.getStringExtra("url"));
+		com.solsatra.android.ANMP.GloftBCHM.InGameBrowser browser = org.robolectric.Robolectric.buildActivity(
+				com.solsatra.android.ANMP.GloftBCHM.InGameBrowser.class, modal).setup().get();
+		android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "exit:");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("javascript:onModalWebViewExit(\"http:\\/\\/example.test\\/terms\", \"\");", shadowOf(GLAdBanner.webView).getLastLoadedUrl());
 		command(GLAdBanner.webView, "goto:shop");
 		assertEquals("[nativeIngameRedirectTo(shop)]", EngineCalls.named("nativeIngameRedirectTo").toString());
 
