@@ -118,4 +118,19 @@ class AdEventData {
 		}
 		return result;
 	}
+
+	/** An interaction with an ad's creative, timed from when it was seen. */
+	static AdEventData interaction(int adsInteraction, int reason, int creativeId, int campaignId, int locationId, int extraCount, long since) {
+		AdEventData event = new AdEventData();
+		event.eventType = 165062;
+		event.adsInteraction = adsInteraction;
+		event.interruptReason = reason;
+		event.creativeId = creativeId;
+		event.campaignId = campaignId;
+		event.locationId = locationId;
+		event.extraCount = extraCount;
+		event.additionalParams = "0";
+		event.timeSpent = (int) ((System.currentTimeMillis() - since) / 1000);
+		return event;
+	}
 }

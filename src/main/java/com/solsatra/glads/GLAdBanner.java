@@ -119,17 +119,7 @@ final class GLAdBanner {
 	}
 
 	static AdEventData interaction(int adsInteraction, int reason) {
-		AdEventData event = new AdEventData();
-		event.eventType = 165062;
-		event.adsInteraction = adsInteraction;
-		event.interruptReason = reason;
-		event.creativeId = creativeId;
-		event.campaignId = campaignId;
-		event.locationId = locationId;
-		event.extraCount = 182344;
-		event.additionalParams = "0";
-		event.timeSpent = (int) ((System.currentTimeMillis() - viewStartTime) / 1000);
-		return event;
+		return AdEventData.interaction(adsInteraction, reason, creativeId, campaignId, locationId, 182344, viewStartTime);
 	}
 
 	static void sendClickEvent() {

@@ -144,17 +144,7 @@ public class GLAdFullScreen extends Activity {
 	}
 
 	static AdEventData interaction(int adsInteraction, int reason) {
-		AdEventData event = new AdEventData();
-		event.eventType = 165062;
-		event.adsInteraction = adsInteraction;
-		event.interruptReason = reason;
-		event.creativeId = creativeId;
-		event.campaignId = campaignId;
-		event.locationId = locationId;
-		event.extraCount = 182345;
-		event.additionalParams = "0";
-		event.timeSpent = (int) ((System.currentTimeMillis() - visibleSinceTime) / 1000);
-		return event;
+		return AdEventData.interaction(adsInteraction, reason, creativeId, campaignId, locationId, 182345, visibleSinceTime);
 	}
 
 	/** The page closes the ad: the time it was seen is tracked. */
