@@ -12,7 +12,7 @@ class ErrorDialogTask
 		webView.setVisibility(4);
 		try
 		{
-			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(client.browser)).setPositiveButton(client.browser.getString(client.browser.okButtonStringIds[InGameBrowser.languageIndex]), new PageLoadClickListener(this)).setOnCancelListener(new PageLoadCancelListener(this)).setMessage(client.browser.getString(client.browser.errorMessageStringIds[InGameBrowser.languageIndex])).create();
+			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(client.browser)).setPositiveButton(client.browser.getString(R.string.browser_ok), new PageLoadClickListener(this)).setOnCancelListener(new PageLoadCancelListener(this)).setMessage(client.browser.getString(R.string.browser_load_error)).create();
 			alertdialog.setCanceledOnTouchOutside(false);
 			alertdialog.show();
 		}

@@ -22,8 +22,6 @@ public class InGameBrowser extends Activity
 	/** Told when the browser closes, when it was opened over an ad. */
 	public static ModalBrowserListener modalListener = null;
 
-	final int[] okButtonStringIds = { R.string.browser_ok };
-	final int[] errorMessageStringIds = { R.string.browser_load_error };
 	Dialog loadingDialog = null;
 	BrowserWebView webView;
 
@@ -44,11 +42,18 @@ public class InGameBrowser extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		lastStatus = "";
 		webView = new BrowserWebView(this, this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new InGameBrowserWebViewClient(this));
 		setContentView(webView);
 		webView.loadUrl(getIntent().getStringExtra("url"));
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		closeBrowser();
 	}
 
 	void onPageLoadStarted()

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebViewClient;
 
 import engine.EngineCalls;
@@ -83,8 +84,21 @@ public class InGameBrowserTest
 	}
 
 	@Test
+	public void backClosesTheWayExitDoesAndTellsTheAd()
+	{
+		String[] exit = new String[1];
+		InGameBrowser.modalListener = (url, status) -> exit[0] = url + "|" + status;
+		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("http://example.test/offers|", exit[0]);
+		assertNull(InGameBrowser.modalListener);
+		assertTrue(browser.isFinishing());
+	}
+
+	@Test
 	public void aLoadErrorShowsTheDialogWhoseOkClosesTheBrowser()
 	{
+		InGameBrowser.languageIndex = 3;
 		client().onReceivedError(browser.webView, -2, "host lookup", "http://example.test/offers");
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -93,5 +107,13 @@ public class InGameBrowserTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("LoadPageFailed", InGameBrowser.lastStatus);
 		assertTrue(browser.isFinishing());
+		InGameBrowser.languageIndex = 0;
+
+		// The next opening, over an ad, starts with an empty status.
+		open();
+		String[] exit = new String[1];
+		InGameBrowser.modalListener = (url, status) -> exit[0] = status;
+		client().shouldOverrideUrlLoading(browser.webView, "exit:");
+		assertEquals("", exit[0]);
 	}
 }

@@ -82,11 +82,11 @@ public class LocationPlugin implements LifecyclePlugin
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 0, listener);
 	}
 
-	/** Keeps the best fix so far: the new one when it is much newer or at least as accurate. */
+	/** Keeps the best fix so far: the new one when it is much newer, or not much older and at least as accurate. */
 	static Location getBetterLocation(Location location)
 	{
 		if (bestLocation == null || location.getTime() - bestLocation.getTime() > TWO_MINUTES
-				|| location.getAccuracy() <= bestLocation.getAccuracy())
+				|| location.getTime() - bestLocation.getTime() >= -TWO_MINUTES && location.getAccuracy() <= bestLocation.getAccuracy())
 			bestLocation = location;
 		return bestLocation;
 	}

@@ -45,6 +45,9 @@ public class LogoViewPlugin implements LifecyclePlugin
 
 	public static void ShowLogo(int width, int height)
 	{
+		ScaledImageView shown = instance.logoView;
+		if (shown != null)
+			instance.activity.runOnUiThread(() -> instance.layout.removeView(shown));
 		instance.logoView = new ScaledImageView(instance.activity, R.drawable.logo, width, height);
 		instance.activity.runOnUiThread(new LogoViewAddRunnable(instance));
 	}

@@ -115,9 +115,12 @@ public class DevicePluginsTest
 		// A less accurate fix of the same moment does not replace the better one.
 		LocationPlugin.listener.onLocationChanged(fix(500, now));
 		assertTrue(EngineCalls.all().get(1).startsWith("SetUserLocation(0, 48.85, 2.35, 20.0, "));
+		// Nor does a more accurate one from an hour before.
+		LocationPlugin.listener.onLocationChanged(fix(5, now - 3600000));
+		assertTrue(EngineCalls.all().get(2).startsWith("SetUserLocation(0, 48.85, 2.35, 20.0, "));
 		LocationPlugin.listener.onStatusChanged(LocationManager.NETWORK_PROVIDER, LocationProvider.OUT_OF_SERVICE, null);
 		LocationPlugin.listener.onProviderDisabled(LocationManager.NETWORK_PROVIDER);
-		assertEquals("[SetUserLocation(2, 0.0, 0.0, 0.0, ), SetUserLocation(1, 0.0, 0.0, 0.0, )]", EngineCalls.all().subList(2, 4).toString());
+		assertEquals("[SetUserLocation(2, 0.0, 0.0, 0.0, ), SetUserLocation(1, 0.0, 0.0, 0.0, )]", EngineCalls.all().subList(3, 5).toString());
 	}
 
 	static ScanResult network(String ssid, String bssid)
@@ -172,6 +175,10 @@ public class DevicePluginsTest
 	{
 		LogoViewPlugin.ShowLogo(64, 32);
 		idle();
+		ScaledImageView first = LogoViewPlugin.instance.logoView;
+		LogoViewPlugin.ShowLogo(64, 32);
+		idle();
+		assertNull(first.getParent());
 		ScaledImageView logo = LogoViewPlugin.instance.logoView;
 		assertSame(root, logo.getParent());
 		LogoViewPlugin.HideLogo();
