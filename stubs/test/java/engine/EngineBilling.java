@@ -4,7 +4,11 @@ import android.os.Bundle;
 
 import com.solsatra.android.ANMP.GloftBCHM.iab.InAppBilling;
 
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +22,7 @@ import org.robolectric.annotation.Implements;
  * and points the validation server at {@link #serverUrl}. It gives no anti-tamper or
  * buy-intent-check names (88, 199 to 219), so those checks fail closed. Opcode 21 reads the game's
  * catalog ({@link #catalog}); opcodes 17 to 20 give the client key and the request values.
+ * {@link Keys} turns the key text that the signature check hands the engine into its public key.
  */
 @Implements(InAppBilling.class)
 public class EngineBilling
@@ -70,5 +75,16 @@ public class EngineBilling
 		EngineCalls.record("billingResult", result.getInt("k12"), result.getInt("k14"),
 				value instanceof byte[] ? new String((byte[]) value) : value, result.getInt("k62"));
 		return null;
+	}
+
+	@Implements(className = "com.solsatra.android.ANMP.GloftBCHM.iab.SignatureVerifier")
+	public static class Keys
+	{
+		/** The engine's gk: the Base64 X.509 text of an RSA key as a PublicKey. */
+		@Implementation
+		public static PublicKey gk(String key) throws Exception
+		{
+			return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
+		}
 	}
 }

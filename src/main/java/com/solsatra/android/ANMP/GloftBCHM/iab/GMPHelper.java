@@ -77,7 +77,7 @@ public class GMPHelper extends BillingHelper
 	 if(filter!=null)
 	 { 
 		 // Register the functionality into the current activity
-		 MainActivity.getActivityContext().registerReceiver(purchaseReceiver, filter);
+		 MainActivity.getActivityContext().registerReceiver(purchaseReceiver, filter, android.content.Context.RECEIVER_EXPORTED);
 	 }
 	 
 	 // GMPUtils needs the activity to communicate with the UI for displaying alerts

@@ -131,6 +131,9 @@ public class GMPUtils
 			return false;
 		Bundle bundle = new Bundle();
 		int code = data == null ? -1002 : getResponseCode(data.getExtras());
+		if (resultCode == Activity.RESULT_OK && code == 0 && SignatureVerifier.createPurchase(
+				data.getStringExtra(InAppBilling.callNative(0, 3)), data.getStringExtra(InAppBilling.callNative(0, 4))) == null)
+			code = -1003;
 		if (resultCode == Activity.RESULT_OK && code == 0)
 		{
 			bundle.putInt("a4", 0);

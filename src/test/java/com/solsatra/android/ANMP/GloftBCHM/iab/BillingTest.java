@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -188,16 +190,34 @@ public class BillingTest
 	}
 
 	@Test
-	public void anOwnedItemWhoseSignatureFailsIsNotDelivered() throws Exception
+	public void ownedItemsWhoseSignatureFailsAreNotDeliveredAndBillingStaysFree() throws Exception
 	{
 		installStore();
 		store.owned.put("tok1", new String[] { PURCHASE, "forged", "gems" });
+		store.owned.put("tok2", new String[] { PURCHASE.replace("tok1", "tok2"), "forged", "gems" });
 		startBilling(0);
+		// The store, another app, can reach the purchases-updated receiver.
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(receiver ->
+				receiver.intentFilter.hasAction("com.android.vending.billing.PURCHASES_UPDATED") && (receiver.flags & Context.RECEIVER_EXPORTED) != 0));
 		InAppBilling.getData(request(1));
 		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		// Billing is free again: buying an owned item goes on to a restore, whose failed check ends the buy.
+		GMPHelper.getInstance().startPurchase("gems");
+		assertEquals("billingResult(2, 3, -3, -1003)", awaitResult("2"));
 		assertTrue(EngineCalls.named("billingResult(6").isEmpty());
-		assertEquals(1, store.owned.size());
+		assertEquals(2, store.owned.size());
+	}
+
+	@Test
+	public void aForgedBuyScreenResultFailsTheSignatureCheck() throws Exception
+	{
+		installStore();
+		startBilling(0);
+		GMPUtils.getInstance().requestCode = 10001;
+		GMPUtils.getInstance().pendingListener = GMPHelper.getInstance().purchaseListener;
+		Intent result = new Intent().putExtra("k0", 0).putExtra("k3", PURCHASE).putExtra("k4", "forged");
+		shadowOf(activity).callOnActivityResult(10001, Activity.RESULT_OK, result);
+		assertEquals("billingResult(2, 2, -3, -1003)", awaitResult("2"));
 	}
 
 	@Test
