@@ -40,6 +40,7 @@ final class MRAIDBanner implements MRAIDViewListener, MRAIDNativeFeatureListener
 	static void destroyBanner() {
 		if (mraidView != null) {
 			new BannerRemoveTask().run();
+			mraidView = null;
 		}
 	}
 

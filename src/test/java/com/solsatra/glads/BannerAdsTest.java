@@ -173,6 +173,25 @@ public class BannerAdsTest extends AdsTestBase
 		assertFalse(MRAIDBanner.isExpanded());
 		command(MRAIDBanner.mraidView.getWebView(), "mraid://close");
 		assertEquals(2, GLAds.getBannerState());
-		assertNull(await(() -> MRAIDBanner.isDisplayed ? null : MRAIDBanner.mraidView.getParent()));
+		assertNull(await(() -> MRAIDBanner.isDisplayed ? null : view.getParent()));
+
+		// A hidden banner stays gone through a pause and resume.
+		GLAds.initialized = true;
+		GLAdFullScreen.skipResumeRefresh = 1;
+		controller.pause();
+		controller.resume();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(view.getParent());
+
+		// Hiding an expanded banner leaves no full-screen ad behind.
+		GLAds.showBanner("mraid_menu", "");
+		View expanded = await(() -> MRAIDBanner.mraidView);
+		pageLoaded(MRAIDBanner.mraidView.getWebView());
+		command(MRAIDBanner.mraidView.getWebView(), "mraid://expand");
+		GLAds.hideBanner();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(expanded.getParent());
+		assertFalse(GLAds.isInFullScreenAd());
+		assertFalse(GLAds.handleBackKey());
 	}
 }

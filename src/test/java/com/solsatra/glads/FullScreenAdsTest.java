@@ -102,6 +102,9 @@ public class FullScreenAdsTest extends AdsTestBase
 		pageLoaded(MRAIDFullScreen.interstitial.getMraidView().getWebView());
 		assertEquals(1, GLAds.getFullScreenAdState());
 		View view = MRAIDFullScreen.interstitial.getMraidView();
+		// An interstitial is already full screen: it ignores expand, and close closes it.
+		command(MRAIDFullScreen.interstitial.getMraidView().getWebView(), "mraid://expand");
+		assertEquals("default", MRAIDFullScreen.interstitial.getMraidView().getState());
 		command(MRAIDFullScreen.interstitial.getMraidView().getWebView(), "mraid://close");
 		assertNull(view.getParent());
 		assertEquals(2, GLAds.getFullScreenAdState());
@@ -158,9 +161,11 @@ public class FullScreenAdsTest extends AdsTestBase
 		GLAds.showFullScreenAd("vast_broken", "");
 		assertEquals("nativeFullScreenAdWillNotDisplayCallback(" + AdErrorCodes.CODE_LOAD_ERROR + ")", awaitEngine("nativeFullScreenAdWillNotDisplayCallback"));
 		assertEquals(2, GLAds.getFullScreenAdState());
+		assertNull(VASTFullScreen.instance);
 		EngineCalls.clear();
 		GLAds.showFullScreenAd("vast_nomedia", "");
 		assertEquals("nativeFullScreenAdWillNotDisplayCallback(" + AdErrorCodes.CODE_LOAD_ERROR + ")", awaitEngine("nativeFullScreenAdWillNotDisplayCallback"));
+		assertNull(VASTFullScreen.instance);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -7,7 +7,7 @@ import com.solsatra.glads.GLAds;
 import com.solsatra.glads.Utils;
 
 /**
- * An MRAID ad over the whole game: its view fills the game's root, expanded, until it closes.
+ * An MRAID ad over the whole game: its view fills the game's root until it closes.
  */
 public class MRAIDInterstitial {
 	final MRAIDView view;

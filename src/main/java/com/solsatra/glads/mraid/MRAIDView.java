@@ -87,9 +87,9 @@ public class MRAIDView extends RelativeLayout {
 		webView.loadUrl("javascript:mraid._setState('" + newState + "')");
 	}
 
-	/** The ad fills its parent until it is closed. */
+	/** The ad fills its parent until it is closed; an interstitial already fills the game and stays as it is. */
 	void expand() {
-		if (!state.equals("default")) {
+		if (!state.equals("default") || adType == Utils.AdType.FullScreen) {
 			return;
 		}
 		defaultParams = getLayoutParams();

@@ -2,6 +2,8 @@ package com.solsatra.glads.vast;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Xml;
 
 import com.solsatra.glads.vast.model.TRACKING_EVENTS_TYPE;
@@ -76,16 +78,21 @@ public class VASTPlayer {
 				}
 			}
 		} catch (Exception e) {
-			listener.vastError(ERROR_XML_PARSE);
+			fail(ERROR_XML_PARSE);
 			return;
 		}
 		if (!hasAd) {
-			listener.vastError(ERROR_NO_AD);
+			fail(ERROR_NO_AD);
 		} else if (mediaUrl == null || mediaUrl.isEmpty()) {
-			listener.vastError(ERROR_NO_MEDIA);
+			fail(ERROR_NO_MEDIA);
 		} else {
 			listener.vastReady();
 		}
+	}
+
+	/** Reports a failed load once the caller that made this player has kept it. */
+	void fail(int error) {
+		new Handler(Looper.getMainLooper()).post(() -> listener.vastError(error));
 	}
 
 	List<String> list(TRACKING_EVENTS_TYPE event) {
