@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Stand-in for the Facebook SDK 3.x deferred app links. The app was not installed from a link, so
- * there is none.
+ * Stand-in for the Facebook SDK 3.x deferred app links. A link is there only when a test's or
+ * run's own call to {@link #deliver} stored one; the next fetch hands it back.
  */
 public class AppLinkData
 {
@@ -14,6 +14,7 @@ public class AppLinkData
 		void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
 	}
 
+	private static AppLinkData deferred = null;
 	private final Uri targetUri;
 
 	AppLinkData(Uri targetUri)
@@ -26,8 +27,16 @@ public class AppLinkData
 		return targetUri;
 	}
 
+	/** Stand-in only: the app was installed from this link. */
+	public static void deliver(Uri targetUri)
+	{
+		deferred = new AppLinkData(targetUri);
+	}
+
 	public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler)
 	{
-		handler.onDeferredAppLinkDataFetched(null);
+		AppLinkData link = deferred;
+		deferred = null;
+		handler.onDeferredAppLinkDataFetched(link);
 	}
 }

@@ -1,12 +1,14 @@
 package com.facebook;
 
 import android.os.Bundle;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,25 +16,28 @@ import java.util.UUID;
  * The Graph server's stand-in: nodes and edges in memory. A POST to "node/edge" adds an object
  * made of its parameters to the edge, a GET reads the edge page by page (limit, after) or the node
  * (fields), a DELETE removes the edge's objects that match its parameters. "me" is the signed-in
- * user.
+ * user. A user has one score for the app, which a new post replaces; the app's scores are its
+ * users' scores.
  */
 class Graph
 {
 	private final Map<String, JSONObject> nodes = new HashMap<String, JSONObject>();
 	private final Map<String, JSONArray> edges = new HashMap<String, JSONArray>();
 	private String me = null;
+	private String app = null;
 
 	/** The user signs in to the app: both become nodes. */
 	synchronized void signIn(String userId, String appId)
 	{
 		me = userId;
+		app = appId;
 		if (!nodes.containsKey(userId))
 		{
 			try
 			{
 				if (appId != null)
 					nodes.put(appId, new JSONObject().put("id", appId));
-				nodes.put(userId, new JSONObject().put("id", userId).put("name", "Player " + userId.substring(5, 9)).put("locale", "en_US")
+				nodes.put(userId, new JSONObject().put("id", userId).put("name", "Player " + userId.substring(5, 9)).put("locale", Locale.getDefault().toString())
 						.put("cover", new JSONObject().put("source", "https://graph.invalid/" + userId + "/cover.jpg")));
 			}
 			catch (JSONException e)
@@ -66,8 +71,18 @@ class Graph
 			{
 				JSONObject item = new JSONObject().put("id", UUID.randomUUID().toString());
 				for (String key : parameters.keySet())
-					if (!key.equals("access_token") && (parameters.get(key) instanceof String || parameters.get(key) instanceof Integer))
-						item.put(key, parameters.get(key));
+				{
+					Object value = parameters.get(key);
+					if (value instanceof byte[])
+						value = Base64.encodeToString((byte[]) value, Base64.NO_WRAP);
+					if (!key.equals("access_token") && (value instanceof String || value instanceof Integer))
+						item.put(key, value);
+				}
+				if (parts[1].equals("scores"))
+				{
+					item.put("user", new JSONObject().put("id", node));
+					edges.put(edge, items = new JSONArray());
+				}
 				items.put(item);
 				return new Response(new JSONObject().put("id", item.getString("id")), null);
 			}
@@ -79,6 +94,13 @@ class Graph
 						kept.put(items.get(i));
 				edges.put(edge, kept);
 				return new Response(new JSONObject().put("success", true), null);
+			}
+			if (parts[1].equals("scores") && node.equals(app))
+			{
+				items = new JSONArray();
+				for (Map.Entry<String, JSONArray> scores : edges.entrySet())
+					if (scores.getKey().endsWith("/scores") && scores.getValue().length() > 0)
+						items.put(scores.getValue().get(0));
 			}
 			return page(items, parameters);
 		}

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import com.facebook.AppLinkData;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
+import com.facebook.Response;
 import com.facebook.Session;
 import com.solsatra.android.ANMP.GloftBCHM.MainActivity;
 
@@ -21,6 +24,7 @@ import engine.EngineCalls;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -113,8 +117,10 @@ public class FacebookTest
 	{
 		login("public_profile", false);
 		Session.setActiveSession(null);
+		// The game was installed from a link: the next init hands it to the engine.
+		AppLinkData.deliver(Uri.parse("game://castle"));
 		FacebookAndroidGLSocialLib.Init("public_profile", false);
-		assertEquals("[nativeOnFBDataLoad(Init Finished)]", engine().toString());
+		assertEquals("[nativeTrackDeferredAppLink(game://castle), nativeOnFBDataLoad(Init Finished)]", engine().toString());
 		assertTrue(FacebookAndroidGLSocialLib.IsLoggedIn());
 	}
 
@@ -153,6 +159,10 @@ public class FacebookTest
 		assertTrue(data().startsWith("nativeOnFBDataLoad({\"id\":"));
 		FacebookAndroidGLSocialLib.PostPhotoToWallWithoutDialog(new byte[] { 1, 2, 3 }, "My castle");
 		assertTrue(data().startsWith("nativeOnFBDataLoad({\"id\":"));
+		Response[] photos = new Response[1];
+		new Request(Session.getActiveSession(), "me/photos", null, HttpMethod.GET, response -> photos[0] = response).executeAsync();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(photos[0].toString(), photos[0].toString().contains("\"picture\":\"AQID\""));
 		FacebookAndroidGLSocialLib.postOpenGraphAction("build", "castle", "http://game.test/castle", "castle");
 		assertTrue(data().startsWith("nativeOnFBDataLoad({\"id\":"));
 
@@ -204,12 +214,13 @@ public class FacebookTest
 	@Test
 	public void graphReadsReturnWhatTheServerHolds() throws Exception
 	{
+		Locale.setDefault(Locale.FRANCE);
 		login("public_profile,user_friends", false);
 		String me = Session.getActiveSession().getAccessToken();
 		FacebookAndroidGLSocialLib.GetMyInfo();
-		assertTrue(data().contains("\"locale\":\"en_US\""));
+		assertTrue(data().contains("\"locale\":\"fr_FR\""));
 		FacebookAndroidGLSocialLib.GetUserLocale();
-		assertTrue(data().endsWith(",\"locale\":\"en_US\"})"));
+		assertTrue(data().endsWith(",\"locale\":\"fr_FR\"})"));
 		FacebookAndroidGLSocialLib.GetCoverImage();
 		assertTrue(data().contains("cover.jpg"));
 		FacebookAndroidGLSocialLib.GetPicture("");
@@ -256,16 +267,20 @@ public class FacebookTest
 	public void scoresAndAchievementsAreWrittenReadAndRemoved() throws Exception
 	{
 		login("public_profile,publish_actions", true);
-		FacebookAndroidGLSocialLib.updateScore(120);
+		FacebookAndroidGLSocialLib.updateScore(340);
+		data();
+		// A user has one score for the app: a new post replaces it, and the app's scores hold it.
+		FacebookAndroidGLSocialLib.updateScore(515);
 		data();
 		FacebookAndroidGLSocialLib.getUserScore("");
-		assertTrue(data().contains("\"score\":120"));
+		String score = data();
+		assertTrue(score, score.contains("\"score\":515") && !score.contains("340"));
+		FacebookAndroidGLSocialLib.getAppScores("");
+		assertTrue(data().contains("\"score\":515"));
 		FacebookAndroidGLSocialLib.deleteScore();
 		assertEquals("nativeOnFBDataLoad({\"success\":true})", data());
 		FacebookAndroidGLSocialLib.getUserScore("");
 		assertEquals("nativeOnFBDataLoad({\"data\":[]})", data());
-		FacebookAndroidGLSocialLib.getAppScores("");
-		assertTrue(data().startsWith("nativeOnFBDataLoad({\"data\":"));
 
 		FacebookAndroidGLSocialLib.gotAchievement("http://game.test/a1");
 		data();
