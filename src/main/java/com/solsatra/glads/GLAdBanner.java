@@ -114,7 +114,6 @@ final class GLAdBanner {
 			return;
 		}
 		viewStartTime = System.currentTimeMillis();
-		shownDate = new Date();
 		GLAds.trackEvent(interaction(165063, EventCodes.EVENT_NONE));
 	}
 
@@ -123,7 +122,6 @@ final class GLAdBanner {
 	}
 
 	static void sendClickEvent() {
-		interactionTracked = true;
 		GLAds.trackEvent(interaction(165064, EventCodes.EVENT_READY));
 	}
 

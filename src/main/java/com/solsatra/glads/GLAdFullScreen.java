@@ -71,7 +71,6 @@ public class GLAdFullScreen extends Activity {
 		htmlContent = html;
 		cacheId = cachedId;
 		GLAdFullScreen.landscape = landscape;
-		showFlag = true;
 		if (finishPending) {
 			new GLAdFullScreenFinishThread().start();
 		} else {
@@ -81,8 +80,6 @@ public class GLAdFullScreen extends Activity {
 
 	static void showAd() {
 		adShown = true;
-		isLoading = true;
-		launchingActivity = true;
 		GLAds.getParentView().post(new GLAdFullScreenStartTask());
 	}
 
@@ -171,7 +168,6 @@ public class GLAdFullScreen extends Activity {
 		} catch (Exception e) {
 			return;
 		}
-		shownDate = new Date();
 		GLAds.trackEvent(interaction(165063, EventCodes.EVENT_NONE));
 	}
 
@@ -187,7 +183,6 @@ public class GLAdFullScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		inActivity = true;
-		launchingActivity = false;
 		openCount++;
 		if (getIntent().getBooleanExtra("landscape", false)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -260,7 +255,6 @@ public class GLAdFullScreen extends Activity {
 					BitmapFactory.decodeResource(context.getResources(), R.drawable.ad_skip));
 			task.skipCallback = skipCallback;
 			task.completeCallback = completeCallback;
-			isVideoPlaying = true;
 			runOnUi(task);
 		}
 

@@ -31,8 +31,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	final Activity activity;
 	GameHelperListener listener = null;
 	int clientMask = 0;
-	Games.GamesOptions gamesOptions = null;
-	Plus.PlusOptions plusOptions = null;
 	GoogleApiClient client = null;
 	ConnectionResult signInError = null;
 	boolean resolving = false;
@@ -51,12 +49,10 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	public void setGamesApiOptions(Games.GamesOptions options)
 	{
-		gamesOptions = options;
 	}
 
 	public void setPlusApiOptions(Plus.PlusOptions options)
 	{
-		plusOptions = options;
 	}
 
 	public void addClient(int client)

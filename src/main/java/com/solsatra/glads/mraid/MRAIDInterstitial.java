@@ -11,11 +11,9 @@ import com.solsatra.glads.Utils;
  */
 public class MRAIDInterstitial {
 	final MRAIDView view;
-	final String requestId;
 
 	public MRAIDInterstitial(Context context, String glAdsBaseUrl, String content, String contentUrl, String baseUrl,
 			Utils.AdType adType, Object viewOptions, MRAIDViewListener listener, MRAIDNativeFeatureListener nativeListener, String requestId) {
-		this.requestId = requestId;
 		view = new MRAIDView(context, content, contentUrl, new String[0], new String[0], adType, viewOptions, listener, nativeListener,
 				baseUrl != null ? baseUrl : glAdsBaseUrl);
 	}

@@ -35,8 +35,6 @@ public class MRAIDView extends RelativeLayout {
 			+ "_setState:function(s){state=s;fire('stateChange',[s]);},_ready:function(){state='default';fire('ready');}};"
 			+ "})();</script>";
 
-	final String[] supportedFeatures;
-	final String[] nativeFeatures;
 	final Utils.AdType adType;
 	final MRAIDViewListener listener;
 	final MRAIDNativeFeatureListener nativeListener;
@@ -47,8 +45,6 @@ public class MRAIDView extends RelativeLayout {
 	public MRAIDView(Context context, String data, String url, String[] supportedFeatures, String[] nativeFeatures,
 			Utils.AdType adType, Object viewOptions, MRAIDViewListener listener, MRAIDNativeFeatureListener nativeListener, String baseUrl) {
 		super(context);
-		this.supportedFeatures = supportedFeatures;
-		this.nativeFeatures = nativeFeatures;
 		this.adType = adType;
 		this.listener = listener;
 		this.nativeListener = nativeListener;

@@ -18,11 +18,6 @@ public class ConnectionResult
 		this.errorCode = errorCode;
 	}
 
-	public int getErrorCode()
-	{
-		return errorCode;
-	}
-
 	/** Signing in needs the player to pick an account. */
 	public boolean hasResolution()
 	{

@@ -25,11 +25,8 @@ public class Games
 
 		public static class Builder
 		{
-			boolean showConnectingPopup = false;
-
 			public Builder a(boolean showConnectingPopup)
 			{
-				this.showConnectingPopup = showConnectingPopup;
 				return this;
 			}
 

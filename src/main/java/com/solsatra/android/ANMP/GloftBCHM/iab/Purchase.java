@@ -9,7 +9,6 @@ import org.json.JSONObject;
 class Purchase
 {
 	String json = null;
-	String signature = null;
 	String orderId = null;
 	String productId = null;
 	String purchaseId = null;
@@ -23,7 +22,6 @@ class Purchase
 	{
 		JSONObject object = new JSONObject(json);
 		this.json = json;
-		this.signature = signature;
 		orderId = object.optString("orderId");
 		productId = object.optString("productId");
 		purchaseId = object.optString("purchaseToken");
@@ -37,7 +35,6 @@ class Purchase
 	String getToken() { return purchaseId; }
 	String getPayload() { return payload; }
 	String getDeveloperPayload() { return payload; }
-	String getSignature() { return signature; }
 
 	/** The purchase data, rebuilt from the fields when the purchase was not read from any. */
 	@Override
