@@ -8,29 +8,29 @@ import com.google.android.gms.games.Games;
  */
 public class LeadearboardManager
 {
-	private static final LeadearboardManager instance = new LeadearboardManager();
+    private static final LeadearboardManager instance = new LeadearboardManager();
 
-	public static LeadearboardManager getInstance()
-	{
-		return instance;
-	}
+    public static LeadearboardManager getInstance()
+    {
+        return instance;
+    }
 
-	public void submitScore(int score, String leaderboardId)
-	{
-		Games.leaderboards.submitScore(AchievementManager.signedIn().getApiClient(), leaderboardId, score);
-		GameAPIAndroidGLSocialLib.nativeGameAPIComplete();
-	}
+    public void submitScore(int score, String leaderboardId)
+    {
+        Games.leaderboards.submitScore(AchievementManager.signedIn().getApiClient(), leaderboardId, score);
+        GameAPIAndroidGLSocialLib.nativeGameAPIComplete();
+    }
 
-	/** Opens the leaderboards screen; its result completes the call. */
-	public void showAllLeadearboards()
-	{
-		GameHelper helper = AchievementManager.signedIn();
-		helper.activity.startActivityForResult(Games.leaderboards.getAllLeaderboardsIntent(helper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
-	}
+    /** Opens the leaderboards screen; its result completes the call. */
+    public void showAllLeadearboards()
+    {
+        GameHelper helper = AchievementManager.signedIn();
+        helper.activity.startActivityForResult(Games.leaderboards.getAllLeaderboardsIntent(helper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
+    }
 
-	public void ShowLeadearboard(String leaderboardId)
-	{
-		GameHelper helper = AchievementManager.signedIn();
-		helper.activity.startActivityForResult(Games.leaderboards.getLeaderboardIntent(helper.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
-	}
+    public void ShowLeadearboard(String leaderboardId)
+    {
+        GameHelper helper = AchievementManager.signedIn();
+        helper.activity.startActivityForResult(Games.leaderboards.getLeaderboardIntent(helper.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
+    }
 }
