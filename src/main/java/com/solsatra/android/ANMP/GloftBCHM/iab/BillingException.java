@@ -1,17 +1,14 @@
 package com.solsatra.android.ANMP.GloftBCHM.iab;
 
-class BillingException extends Exception
-{
+class BillingException extends Exception {
 	private final ResponseStatus result;
 
-	BillingException(ResponseStatus result)
-	{
+	BillingException(ResponseStatus result) {
 		super(result.message);
 		this.result = result;
 	}
 
-	ResponseStatus getResult()
-	{
+	ResponseStatus getResult() {
 		return result;
 	}
 }

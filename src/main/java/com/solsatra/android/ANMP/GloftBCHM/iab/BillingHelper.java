@@ -5,13 +5,11 @@ import android.content.Intent;
 /**
  * A store's billing flow. InAppBilling asks it under its own names, which lead to the store's.
  */
-public abstract class BillingHelper
-{
+public abstract class BillingHelper {
 	final BillingService helper;
 	String responseData = null;
 
-	public BillingHelper(BillingService service)
-	{
+	public BillingHelper(BillingService service) {
 		helper = service;
 	}
 
@@ -39,8 +37,7 @@ public abstract class BillingHelper
 	/** Setup starts when the helper is made. */
 	void setup() {}
 
-	String getResponseData()
-	{
+	String getResponseData() {
 		return responseData;
 	}
 

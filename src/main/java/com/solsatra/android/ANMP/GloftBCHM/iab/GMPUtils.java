@@ -17,8 +17,7 @@ import org.json.JSONObject;
  * The connection to the store's billing service and the tasks that talk to it. Only one task
  * talks to the service at a time (flagStartAsync / flagEndAsync).
  */
-public class GMPUtils
-{
+public class GMPUtils {
 	private static final GMPUtils instance = new GMPUtils();
 
 	IInAppBillingService service = null;
@@ -29,32 +28,25 @@ public class GMPUtils
 	int requestCode = 0;
 	BundleHandler pendingListener = null;
 
-	public static GMPUtils getInstance()
-	{
+	public static GMPUtils getInstance() {
 		return instance;
 	}
 
-	void setActivity(Activity activity)
-	{
+	void setActivity(Activity activity) {
 		context = activity;
 	}
 
-	void startSetup(BundleHandler listener)
-	{
+	void startSetup(BundleHandler listener) {
 		new BindServiceTask(this, listener).execute(new Bundle(), context);
 	}
 
 	/** Drops the connection and sets up again. */
-	void restart(BundleHandler listener)
-	{
-		if (serviceConnection != null)
-		{
-			try
-			{
+	void restart(BundleHandler listener) {
+		if (serviceConnection != null) {
+			try {
 				context.unbindService(serviceConnection);
 			}
-			catch (Exception e)
-			{
+			catch (Exception e) {
 			}
 		}
 		setUp = false;
@@ -62,35 +54,29 @@ public class GMPUtils
 		startSetup(listener);
 	}
 
-	void checkSetupDone(String operation)
-	{
+	void checkSetupDone(String operation) {
 		if (!setUp)
 			throw new IllegalStateException("Billing is not set up:" + operation);
 	}
 
-	synchronized void flagStartAsync(String operation)
-	{
+	synchronized void flagStartAsync(String operation) {
 		if (active)
 			throw new IllegalStateException("Another billing operation is in progress:" + operation);
 		active = true;
 	}
 
-	synchronized void flagEndAsync()
-	{
+	synchronized void flagEndAsync() {
 		active = false;
 	}
 
 	/** The store's response code in the bundle; a missing code means success. */
-	int getResponseCode(Bundle bundle)
-	{
+	int getResponseCode(Bundle bundle) {
 		Object code = bundle == null ? null : bundle.get(InAppBilling.callNative(0, 0));
 		return code instanceof Number ? ((Number) code).intValue() : 0;
 	}
 
-	String getErrorMessage(int code)
-	{
-		switch (code)
-		{
+	String getErrorMessage(int code) {
+		switch (code) {
 			case 0: return "OK";
 			case 1: return "User canceled";
 			case 2: return "Service unavailable";
@@ -115,8 +101,7 @@ public class GMPUtils
 	String getResponseDesc(int code) { return getErrorMessage(code); }
 	String getResponseMessage(int code) { return getErrorMessage(code); }
 
-	void launchPurchaseFlow(Activity activity, String sku, int requestCode, BundleHandler listener, String payload)
-	{
+	void launchPurchaseFlow(Activity activity, String sku, int requestCode, BundleHandler listener, String payload) {
 		Bundle bundle = new Bundle();
 		bundle.putString("a1", sku);
 		bundle.putInt("a9", requestCode);
@@ -125,8 +110,7 @@ public class GMPUtils
 	}
 
 	/** The store's answer to the buy screen: hands the purchase data to the waiting listener. */
-	boolean handleActivityResult(int requestCode, int resultCode, Intent data)
-	{
+	boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != this.requestCode || pendingListener == null)
 			return false;
 		Bundle bundle = new Bundle();
@@ -134,8 +118,7 @@ public class GMPUtils
 		if (resultCode == Activity.RESULT_OK && code == 0 && SignatureVerifier.createPurchase(
 				data.getStringExtra(InAppBilling.callNative(0, 3)), data.getStringExtra(InAppBilling.callNative(0, 4))) == null)
 			code = -1003;
-		if (resultCode == Activity.RESULT_OK && code == 0)
-		{
+		if (resultCode == Activity.RESULT_OK && code == 0) {
 			bundle.putInt("a4", 0);
 			bundle.putString("a7", data.getStringExtra(InAppBilling.callNative(0, 3)));
 			bundle.putString("a8", data.getStringExtra(InAppBilling.callNative(0, 4)));
@@ -148,41 +131,33 @@ public class GMPUtils
 		return true;
 	}
 
-	void processPurchase(Activity activity, Purchase purchase, BundleHandler listener)
-	{
+	void processPurchase(Activity activity, Purchase purchase, BundleHandler listener) {
 		Bundle bundle = new Bundle();
-		try
-		{
+		try {
 			bundle.putString("b1", new JSONObject().put("b1", new JSONArray().put(new JSONObject(purchase.toString()))).toString());
 		}
-		catch (JSONException e)
-		{
+		catch (JSONException e) {
 		}
 		new ConsumeTask(this, listener).execute(bundle, activity);
 	}
 
-	void consume(Activity activity, Purchase purchase, BundleHandler listener)
-	{
+	void consume(Activity activity, Purchase purchase, BundleHandler listener) {
 		processPurchase(activity, purchase, listener);
 	}
 
-	void consume(Purchase purchase) throws BillingException
-	{
+	void consume(Purchase purchase) throws BillingException {
 		int code;
-		try
-		{
+		try {
 			code = service.consumePurchase(3, context.getPackageName(), purchase.getToken());
 		}
-		catch (RemoteException e)
-		{
+		catch (RemoteException e) {
 			code = -1001;
 		}
 		if (code != 0)
 			throw new BillingException(new ResponseStatus(code, getErrorMessage(code)));
 	}
 
-	void queryPurchases(Activity activity, BundleHandler listener, String type)
-	{
+	void queryPurchases(Activity activity, BundleHandler listener, String type) {
 		Bundle bundle = new Bundle();
 		bundle.putString("b2", type);
 		new QueryPurchasesTask(this, listener).execute(bundle, activity);
@@ -195,15 +170,13 @@ public class GMPUtils
 	void queryInventoryByType(Activity activity, BundleHandler listener, String type) { queryPurchases(activity, listener, type); }
 
 	/** Asks the details of the SKUs that the JSON lists under key25. */
-	void sendResult(Activity activity, BundleHandler listener, String json)
-	{
+	void sendResult(Activity activity, BundleHandler listener, String json) {
 		Bundle bundle = new Bundle();
 		bundle.putString("b1", json);
 		new QueryDetailsTask(this, listener).execute(bundle, activity);
 	}
 
-	void sendItemRequest(Activity activity, BundleHandler listener, String json)
-	{
+	void sendItemRequest(Activity activity, BundleHandler listener, String json) {
 		sendResult(activity, listener, json);
 	}
 }

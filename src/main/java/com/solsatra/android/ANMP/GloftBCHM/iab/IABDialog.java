@@ -11,16 +11,14 @@ import android.widget.TextView;
 /**
  * The billing dialogs: a header, a text and up to three buttons (slots 0, 1, 2), laid out in code.
  */
-public class IABDialog extends Dialog
-{
+public class IABDialog extends Dialog {
 	public static final int STYLE_DEFAULT = 0;
 
 	final TextView header;
 	final TextView text;
 	final LinearLayout buttons;
 
-	IABDialog(Activity activity)
-	{
+	IABDialog(Activity activity) {
 		super(activity);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout layout = new LinearLayout(activity);
@@ -29,8 +27,7 @@ public class IABDialog extends Dialog
 		header = new TextView(activity);
 		text = new TextView(activity);
 		buttons = new LinearLayout(activity);
-		for (int slot = 0; slot < 3; slot++)
-		{
+		for (int slot = 0; slot < 3; slot++) {
 			Button button = new Button(activity);
 			button.setVisibility(View.GONE);
 			buttons.addView(button);
@@ -43,21 +40,18 @@ public class IABDialog extends Dialog
 	}
 
 	/** A dialog that shows the text resource textRes. */
-	public static IABDialog createDialog(Activity activity, int style, int textRes)
-	{
+	public static IABDialog createDialog(Activity activity, int style, int textRes) {
 		IABDialog dialog = new IABDialog(activity);
 		dialog.text.setText(textRes);
 		return dialog;
 	}
 
 	/** Sets the header from a resource. */
-	public void setMessageId(int headerRes)
-	{
+	public void setMessageId(int headerRes) {
 		header.setText(headerRes);
 	}
 
-	public void addButton(int slot, int textRes, View.OnClickListener listener)
-	{
+	public void addButton(int slot, int textRes, View.OnClickListener listener) {
 		Button button = (Button) buttons.getChildAt(slot);
 		button.setText(textRes);
 		button.setOnClickListener(listener);

@@ -1,18 +1,15 @@
 package com.solsatra.android.ANMP.GloftBCHM.iab;
 
 /** Sets billing up (action 7) on the UI thread. */
-class InitRunnable implements Runnable
-{
+class InitRunnable implements Runnable {
 	final InAppBilling owner;
 
-	InitRunnable(InAppBilling owner)
-	{
+	InitRunnable(InAppBilling owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void run()
-	{
+	public void run() {
 		owner.handleAction(7);
 	}
 }

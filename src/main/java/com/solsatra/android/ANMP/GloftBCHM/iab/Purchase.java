@@ -6,20 +6,17 @@ import org.json.JSONObject;
 /**
  * A purchase as the store's purchase data describes it.
  */
-class Purchase
-{
+class Purchase {
 	String json = null;
 	String orderId = null;
 	String productId = null;
 	String purchaseId = null;
 	String payload = null;
 
-	Purchase()
-	{
+	Purchase() {
 	}
 
-	Purchase(String json, String signature) throws JSONException
-	{
+	Purchase(String json, String signature) throws JSONException {
 		JSONObject object = new JSONObject(json);
 		this.json = json;
 		orderId = object.optString("orderId");
@@ -38,17 +35,14 @@ class Purchase
 
 	/** The purchase data, rebuilt from the fields when the purchase was not read from any. */
 	@Override
-	public String toString()
-	{
+	public String toString() {
 		if (json != null)
 			return json;
 		JSONObject object = new JSONObject();
-		try
-		{
+		try {
 			object.put("orderId", orderId).put("productId", productId).put("purchaseToken", purchaseId).put("developerPayload", payload);
 		}
-		catch (JSONException e)
-		{
+		catch (JSONException e) {
 		}
 		return object.toString();
 	}

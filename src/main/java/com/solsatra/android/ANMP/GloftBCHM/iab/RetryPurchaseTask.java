@@ -1,24 +1,19 @@
 package com.solsatra.android.ANMP.GloftBCHM.iab;
 
 /** Syncs with the validation server again after a pause. */
-class RetryPurchaseTask implements Runnable
-{
+class RetryPurchaseTask implements Runnable {
 	final InAppBilling owner;
 
-	RetryPurchaseTask(InAppBilling owner)
-	{
+	RetryPurchaseTask(InAppBilling owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void run()
-	{
-		try
-		{
+	public void run() {
+		try {
 			Thread.sleep(30000L);
 		}
-		catch (InterruptedException e)
-		{
+		catch (InterruptedException e) {
 			return;
 		}
 		owner.syncPurchases();

@@ -1,18 +1,15 @@
 package com.solsatra.android.ANMP.GloftBCHM.iab;
 
 /** The first purchase check, which also starts the sync with the validation server. */
-class ServiceStartRunnable implements Runnable
-{
+class ServiceStartRunnable implements Runnable {
 	final InAppBilling owner;
 
-	ServiceStartRunnable(InAppBilling owner)
-	{
+	ServiceStartRunnable(InAppBilling owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void run()
-	{
+	public void run() {
 		owner.verifyPurchases();
 	}
 }

@@ -1,20 +1,15 @@
 package com.solsatra.android.ANMP.GloftBCHM.iab.common;
 
-public class Base64
-{
-	public static String encode(byte[] data)
-	{
+public class Base64 {
+	public static String encode(byte[] data) {
 		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
 	}
 
-	public static byte[] decode(String text) throws VerificationException
-	{
-		try
-		{
+	public static byte[] decode(String text) throws VerificationException {
+		try {
 			return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
 		}
-		catch (IllegalArgumentException e)
-		{
+		catch (IllegalArgumentException e) {
 			throw new VerificationException(e.getMessage());
 		}
 	}
