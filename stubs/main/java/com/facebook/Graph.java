@@ -79,10 +79,7 @@ class Graph
 						item.put(key, value);
 				}
 				if (parts[1].equals("scores"))
-				{
-					item.put("user", new JSONObject().put("id", node));
 					edges.put(edge, items = new JSONArray());
-				}
 				items.put(item);
 				return new Response(new JSONObject().put("id", item.getString("id")), null);
 			}
