@@ -8,7 +8,7 @@ import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftBCHM.PackageUtils.JNIBridge;
 
 /**
- * Back key handling for the popup; back stands for whichever button is on the left or right side.
+ * Back key handling for the popup; back stands for the no button, whichever side it is on.
  */
 class DialogKeyListener implements DialogInterface.OnKeyListener {
 
@@ -53,17 +53,13 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
-				// Dismiss the popup and report the button the back key stands for
-				if (parent.yesOnLeft) {
-					NativeDialogPopUp.onButtonLeftReleased();
-				}
-				else {
-					NativeDialogPopUp.onButtonRightReleased();
-					// Play the back sound and notify the game of the window focus
-					MediaPlayer mpButton = MediaPlayer.create(SUtils.getActivity(), R.raw.sfx_ui_back);
-					mpButton.start();
-					JNIBridge.NativeWindowFocusChanged(true);
-				}
+				// Dismiss the popup and report the no button, which back stands for on either side
+				NativeDialogPopUp.onButtonRightReleased();
+				// Play the back sound and notify the game of the window focus
+				MediaPlayer mpButton = MediaPlayer.create(SUtils.getActivity(), R.raw.sfx_ui_back);
+				mpButton.setOnCompletionListener(MediaPlayer::release);
+				mpButton.start();
+				JNIBridge.NativeWindowFocusChanged(true);
 
 				dialog.dismiss();
 				NativeDialogPopUp.showing = false;

@@ -49,6 +49,7 @@ class DialogNoTouchListener implements View.OnTouchListener {
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundResource(R.drawable.popup_btn_released);
 			MediaPlayer mpButton = MediaPlayer.create(SUtils.getActivity(), R.raw.sfx_ui_back);
+			mpButton.setOnCompletionListener(MediaPlayer::release);
 			mpButton.start();
 
 			// Notify the game of the window focus, dismiss the popup, report the "Right" button
@@ -60,10 +61,10 @@ class DialogNoTouchListener implements View.OnTouchListener {
 			if (bounds) {
 				dialog.dismiss();
 				NativeDialogPopUp.onButtonRightReleased();
+				// Mark the dialog as no longer showing
+				NativeDialogPopUp.showing = false;
 			}
 		}
-		// Mark the dialog as no longer showing
-		NativeDialogPopUp.showing = false;
 
 		return false;
 	}

@@ -48,8 +48,9 @@ class DialogYesTouchListener implements View.OnTouchListener {
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundResource(R.drawable.popup_btn_released);
-			// A new MediaPlayer is created on every release and is never released here.
+			// A new MediaPlayer is created on every release and releases itself once played.
 			MediaPlayer mpButton = MediaPlayer.create(SUtils.getActivity(), R.raw.sfx_ui_select);
+			mpButton.setOnCompletionListener(MediaPlayer::release);
 			mpButton.start();
 
 			// Dismiss the popup and report the "Left" button if released inside the button
@@ -59,10 +60,10 @@ class DialogYesTouchListener implements View.OnTouchListener {
 			if (bounds) {
 				dialog.dismiss();
 				NativeDialogPopUp.onButtonLeftReleased();
+				// Mark the dialog as no longer showing
+				NativeDialogPopUp.showing = false;
 			}
 		}
-		// Mark the dialog as no longer showing
-		NativeDialogPopUp.showing = false;
 
 		// Returning false leaves the event unconsumed, so the button's default touch handling
 		// still runs.

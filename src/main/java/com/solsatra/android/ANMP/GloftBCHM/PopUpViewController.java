@@ -193,8 +193,8 @@ public class PopUpViewController {
 			// occurrence in the URL.
 			manager.openUrlExternally(url.replace("xpromo:", ""));
 		}
-		else if (url.startsWith("http:")) {
-			// Only plain http: URLs open externally; https: URLs fall through to the exit branch.
+		else if (url.startsWith("http:") || url.startsWith("https:")) {
+			// Web links, plain or secure, open externally.
 			manager.openUrlExternally(url);
 		}
 		else if (url.startsWith("browser:")) {
@@ -246,6 +246,9 @@ public class PopUpViewController {
 
 			pageLoaded = true;
 			view.setVisibility(wvis);
+			// Let the back end know the visibility changed
+			if (wvis != visibility)
+				PopUpsBridgeClass.OnViewState(visibleNow ? PopUpsManager$ViewState.E_VS_VISIBLE.getCode() : PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
 
 			pageReady = true;
 			loadFinished = true;

@@ -18,8 +18,8 @@ public class PopUpsBridgeClass
     // Loads the pop-up on the UI thread and waits for the result
     public static int ShowPopUpsView(String url, String params)
     {
-        // Stays E_UNDEFINED (-1) if posting, waiting or the load throws, since the exception is
-        // swallowed.
+        // Stays E_UNDEFINED (-1) if posting, waiting or the load throws; an interrupted wait keeps
+        // the thread's interrupt flag.
         PopUpsManager$PopUpsError error = PopUpsManager$PopUpsError.E_UNDEFINED;
         try
         {
@@ -32,7 +32,8 @@ public class PopUpsBridgeClass
         }
         catch(Exception ex)
         {
-
+            if (ex instanceof InterruptedException)
+                Thread.currentThread().interrupt();
         }
 
         // Returns the numeric code, e.g. 0 for E_SUCCESSFUL, 6 when no web view exists.

@@ -3,7 +3,7 @@ package com.solsatra.android.ANMP.GloftBCHM;
 import android.app.ProgressDialog;
 
 /**
- * Shows the progress dialog on the thread that runs this runnable.
+ * Shows or hides the progress dialog on the thread that runs this runnable.
  */
 class ProgressDialogRunnable implements Runnable {
 
@@ -45,17 +45,17 @@ class ProgressDialogRunnable implements Runnable {
 			// Replace the dialog if one is already shown
 			if (manager.progressDialog != null) {
 				manager.progressDialog.dismiss();
-				manager.progressDialog = new ProgressDialog(manager.activity);
-				manager.progressDialog.setCancelable(false);
-				manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-				manager.progressDialog.setMessage(message);
-				manager.progressDialog.show();
-			} else {
-				// This branch can never run: it is only reached when progressDialog is null.
-				if (manager.progressDialog != null) {
-					manager.progressDialog.hide();
-					manager.progressDialog = null;
-				}
+			}
+			manager.progressDialog = new ProgressDialog(manager.activity);
+			manager.progressDialog.setCancelable(false);
+			manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			manager.progressDialog.setMessage(message);
+			manager.progressDialog.show();
+		} else {
+			// Hide the dialog if one is shown
+			if (manager.progressDialog != null) {
+				manager.progressDialog.hide();
+				manager.progressDialog = null;
 			}
 		}
 

@@ -10,19 +10,20 @@ public class ResetGameTimer extends TimerTask
     public static Timer timer;
     
     /**
-     * Each call replaces the static timer without cancelling the old one, so an earlier scheduled
-     * run still fires.
+     * Each call cancels the timer it replaces, so only the latest scheduled run fires.
      */
     public static void start(long delay)
     {
+        stop();
         timer = new Timer();
         timer.schedule(new ResetGameTimer(), delay);      
     }
     
     public static void stop()
     {
-        // Throws if start has never been called, since timer is then null.
-        timer.cancel();
+        // Nothing to cancel before start has first been called.
+        if (timer != null)
+            timer.cancel();
     }
     
     @Override

@@ -57,11 +57,11 @@ class ViewStateRunnable implements Runnable {
 			popUp.webView.setVisibility(wvis);
 			popUp.visibleNow = false;
 
-			// Let the back end know the view state
+			// Let the back end know the view state; it is reported visible once the page loads
 			if (wvis != previousVisibility)
 				PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
 			else
-				PopUpsBridgeClass.OnViewState(visible ? PopUpsManager$ViewState.E_VS_VISIBLE.getCode() : PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+				PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
 		}
 
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopUpsTest
@@ -66,16 +68,18 @@ public class PopUpsTest
 		assertEquals(0, PopUpsBridgeClass.ShowPopUpsView(page.getPath(), "lang=en"));
 		assertEquals("file:///" + page.getPath() + "?OS=android&width=200&height=100&lang=en", shadowOf(webView()).getLastLoadedUrl());
 		assertTrue(webView().getParent().getParent() == activity.root);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[nativeOnViewState(1)]", EngineCalls.named("nativeOnViewState").toString());
 
 		finishLoad();
 		assertEquals(View.VISIBLE, webView().getVisibility());
-		assertEquals("[nativeOnViewState(2)]", EngineCalls.named("nativeOnViewState").toString());
+		assertEquals("[nativeOnViewState(1), nativeOnViewState(2)]", EngineCalls.named("nativeOnViewState").toString());
 		assertTrue(PopUpsManager.IsPopupShow());
 
 		PopUpsBridgeClass.HidePopUpsView();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, webView().getVisibility());
-		assertEquals("nativeOnViewState(1)", EngineCalls.named("nativeOnViewState").get(1));
+		assertEquals("nativeOnViewState(1)", EngineCalls.named("nativeOnViewState").get(2));
 	}
 
 	@Test
@@ -117,6 +121,8 @@ public class PopUpsTest
 
 		assertTrue(client().shouldOverrideUrlLoading(webView(), "http://example.test/a"));
 		assertEquals("http://example.test/a", shadow.getNextStartedActivity().getDataString());
+		client().shouldOverrideUrlLoading(webView(), "https://example.test/b");
+		assertEquals("https://example.test/b", shadow.getNextStartedActivity().getDataString());
 		assertTrue(PopUpsManager.IsPopupShow());
 
 		PopUpsBridgeClass.SetDataSurvey("&id=7");
@@ -129,8 +135,20 @@ public class PopUpsTest
 		assertEquals("market://details?id=game", shadow.getNextStartedActivity().getDataString());
 		assertFalse(PopUpsManager.IsPopupShow());
 
-		assertEquals("[nativeOnAssetTracking(http://example.test/a), nativeOnAssetTracking(survey:http://example.test/s?x=1), "
+		assertEquals("[nativeOnAssetTracking(http://example.test/a), nativeOnAssetTracking(https://example.test/b), nativeOnAssetTracking(survey:http://example.test/s?x=1), "
 				+ "nativeOnAssetTracking(xpromo:market://details?id=game)]", EngineCalls.named("nativeOnAssetTracking").toString());
+	}
+
+	@Test
+	public void theProgressDialogShowsThenHides()
+	{
+		PopUpsManager.GetInstance().showUrl("Loading", true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		PopUpsManager.GetInstance().showUrl("", false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(progress.isShowing());
 	}
 
 	@Test

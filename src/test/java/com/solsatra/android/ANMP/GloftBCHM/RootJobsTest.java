@@ -80,12 +80,16 @@ public class RootJobsTest
 	}
 
 	@Test
-	public void backOnTheDialogReportsTheSideItWasShownWith()
+	public void backOnTheDialogReportsNoWhicheverSideYesIsOn()
 	{
-		Dialog dialog = showDialog(false);
-		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(dialog.isShowing());
-		assertEquals("[onButtonRightReleased(), NativeWindowFocusChanged(true)]", EngineCalls.all().toString());
+		for (boolean yesOnLeft : new boolean[] { false, true })
+		{
+			EngineCalls.clear();
+			Dialog dialog = showDialog(yesOnLeft);
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(dialog.isShowing());
+			assertEquals("[onButtonRightReleased(), NativeWindowFocusChanged(true)]", EngineCalls.all().toString());
+		}
 	}
 
 	@Test
@@ -134,6 +138,13 @@ public class RootJobsTest
 		ResetGameTimer.start(20);
 		Thread.sleep(300);
 		assertEquals("[NativeRestartGameTime(true)]", EngineCalls.all().toString());
+
+		// A new start replaces the run that was scheduled before it.
+		ResetGameTimer.start(20);
+		ResetGameTimer.start(10000);
+		Thread.sleep(300);
+		ResetGameTimer.stop();
+		assertEquals(1, EngineCalls.all().size());
 	}
 
 	@Test

@@ -9,10 +9,10 @@ final class NewlineInputFilter implements InputFilter
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) 
     {
         // Don't allow to add newline symbol
-        if(source.length() > 0 && source.charAt(end-1) == '\n' )
+        if(source.subSequence(start, end).toString().indexOf('\n') >= 0 )
         {
-            // Only the last inserted character is checked and the whole insertion is dropped, e.g.
-            // pasting "ab\n" adds nothing.
+            // The whole insertion is dropped when any of its characters is a newline, e.g.
+            // pasting "a\nb" adds nothing.
             return "";
         }
 

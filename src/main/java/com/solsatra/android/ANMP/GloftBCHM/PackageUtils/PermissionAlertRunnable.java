@@ -25,14 +25,14 @@ final class PermissionAlertRunnable implements Runnable
         builder.setTitle( title );
         builder.setMessage( message );
         builder.setCancelable( true );
-        // The key listener consumes Back and sets alertClosed without dismissing the dialog.
+        // The key listener consumes Back, dismisses the dialog and sets alertClosed.
         builder.setOnKeyListener( new PermissionBackKeyListener( this ) );
         builder.setPositiveButton( R.string.UTILS_SKB_OK , new PermissionOkListener(this) );
 
         AlertDialog alert = builder.create();
 
         // Overrides the builder's cancelable setting: back and outside touch cannot cancel, so
-        // only OK closes the dialog.
+        // only OK and the key listener's Back close the dialog.
         alert.setCancelable( false );
         alert.setCanceledOnTouchOutside( false );
         alert.show();                                             

@@ -19,12 +19,12 @@ class PermissionBackKeyListener implements DialogInterface.OnKeyListener
     {
         boolean bConsume = false;
         
-        // Back is consumed on both down and up, so alertClosed is set on each event while the
-        // dialog stays on screen.
+        // Back is consumed and closes the alert, as OK does.
         if( keyCode == KeyEvent.KEYCODE_BACK )
         {            
             bConsume = true;
             
+            dialog.dismiss();
             PermissionPlugin.alertClosed = true;                
         }
         
