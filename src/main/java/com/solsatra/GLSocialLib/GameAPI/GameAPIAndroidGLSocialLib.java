@@ -466,9 +466,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 break;
             case REQUEST_ACHIEVEMENTS:
             case REQUEST_LEADEARBOARD:
-                // Completion is always sent first. Result 10001 then also triggers the same
-                // games-client reset used in onResume.
-                nativeGameAPIComplete();
+                // Completion is sent once. Result 10001 triggers the same games-client reset used
+                // in onResume, whose sign-out sends it.
                 if (resultCode == 10001)
                 {
                     GetGameHelper().removeClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
@@ -476,6 +475,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     GetGameHelper().addClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
                     nativeGameAPINotifyAuthChanges(false,"");
                 }
+                else
+                    nativeGameAPIComplete();
                 break;
         }
     }
@@ -607,7 +608,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     s_userData = new JSONArray();
                     GameHelper gh = GetGameHelper();
 
-                    // If the helper is not signed in, no callback is sent to native code at all.
+                    // If the helper is not signed in, the call fails as "Not logged in!".
                     if (gh != null && gh.isSignedIn())
                     {
                         ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
@@ -677,6 +678,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                             }
                         });
                     }
+                    else
+                        nativeGameAPIDidNotComplete("Not logged in!");
                 }
                 else
                 {
@@ -732,7 +735,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 
             GameHelper gh = GetGameHelper();
 
-            // If the helper is not signed in, nothing is reported back to native code.
+            // If the helper is not signed in, the call fails as "Not logged in!".
             if (gh != null && gh.isSignedIn())
             {
                 ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");
@@ -806,6 +809,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     }
                 );
             }
+            else
+                nativeGameAPIDidNotComplete("Not logged in!");
         }
         catch (Exception e)
         {
@@ -908,45 +913,52 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         }
 
 
-        ArrayList<Person> people = new ArrayList<Person>();
-        String[] idArray = selectUserIds.split(",");
-        String[] nameArray = new String[idArray.length];
-
-        // If names are given, there must be at least as many names as IDs, matched by position.
-        // For IDs "a,b" with names "X", index 1 is out of range and the call throws. Without
-        // names, each ID is used as its own display name.
-        if (uids != null && !uids.equals(""))
-            nameArray = uids.split(",");
-        else
-            nameArray = idArray;
-
-        for (int i = 0; i < idArray.length; i++)
+        try
         {
-            people.add( PlusShare.createPerson(idArray[i], nameArray[i]) );
-        }
+            ArrayList<Person> people = new ArrayList<Person>();
+            String[] idArray = selectUserIds.split(",");
+            String[] nameArray = new String[idArray.length];
 
-        PlusShare.Builder builder = new PlusShare.Builder(mGameActivity);
-        // apkLink must not be null here, and nothing catches a failure in this method.
-        if (apkLink.length() > 0)
-            builder.b( Uri.parse(apkLink) );
-        builder.a((CharSequence) message).a("text/plain");
-        Person currentPerson = Plus.g.a(GetGameHelper().getApiClient());
-        // Recipients are attached only if the current person could be loaded. Otherwise the share
-        // is sent with no preset audience.
-        if (currentPerson != null)
-        {
-            builder.a(currentPerson, people);
-        }
-        Intent shareIntent = builder.a();
-        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // If names are given, there must be at least as many names as IDs, matched by position.
+            // For IDs "a,b" with names "X", index 1 is out of range and the call fails. Without
+            // names, each ID is used as its own display name.
+            if (uids != null && !uids.equals(""))
+                nameArray = uids.split(",");
+            else
+                nameArray = idArray;
 
-        mGameActivity.runOnUiThread(new Runnable()
-        {
-            public void run()
+            for (int i = 0; i < idArray.length; i++)
             {
-                mGameActivity.startActivityForResult(shareIntent, POST_ON_PAGE);
+                people.add( PlusShare.createPerson(idArray[i], nameArray[i]) );
             }
-        });
+
+            PlusShare.Builder builder = new PlusShare.Builder(mGameActivity);
+            // apkLink must not be null here; a failure is reported to native code.
+            if (apkLink.length() > 0)
+                builder.b( Uri.parse(apkLink) );
+            builder.a((CharSequence) message).a("text/plain");
+            Person currentPerson = Plus.g.a(GetGameHelper().getApiClient());
+            // Recipients are attached only if the current person could be loaded. Otherwise the share
+            // is sent with no preset audience.
+            if (currentPerson != null)
+            {
+                builder.a(currentPerson, people);
+            }
+            Intent shareIntent = builder.a();
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            mGameActivity.runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    mGameActivity.startActivityForResult(shareIntent, POST_ON_PAGE);
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            nativeGameAPIDidNotComplete("Not logged in! Exception: " + e.toString());
+        }
     }
 
     public static void GetPlayerAvatar()
@@ -984,12 +996,14 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     return;
                 }
 
-                // In the games branch, nothing at all is sent to native code when this check is
-                // false.
                 if (currentPlayer.g())
                 {
                     String str = currentPlayer.h().toString();
                     nativeGameAPICompleteWithData(str, false, mRawData);
+                }
+                else
+                {
+                    nativeGameAPIDidNotComplete("No Avatar could be retrieved");
                 }
             }
             else

@@ -266,9 +266,10 @@ public class FacebookAndroidGLSocialLib
 		// Logging Error case
 		if (exception != null){
 			ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Error while authorizing:" + exception.toString());
-			// An error is forwarded to native code only when a login or permission request is
-			// pending, or a refresh after init is awaited. Errors arriving with no such flag set
-			// are logged and otherwise dropped.
+			// An error is forwarded to native code only when a login or permission request, the
+			// reopening of a cached session at init or a permission refresh is pending, or a
+			// refresh after init is awaited. Errors arriving with no such flag set are logged and
+			// otherwise dropped.
 			if (s_isLoginRequest || s_isRequestPermissionRequest) {
 				s_isLoginRequest = false;
 				s_isRequestPermissionRequest = false;
@@ -284,6 +285,14 @@ public class FacebookAndroidGLSocialLib
 			else if ( s_isWaittingForRefresh ) {
 				s_isWaittingForRefresh = false;
 				FacebookAndroidGLSocialLib.nativeOnFBFailWithError(" Error while refreshing the access token:" + exception.toString());
+			}
+			else if ( s_isInitRequest ) {
+				s_isInitRequest = false;
+				FacebookAndroidGLSocialLib.nativeOnFBFailWithError(" Error while reopening the cached session:" + exception.toString());
+			}
+			else if ( s_isRefreshRequest ) {
+				s_isRefreshRequest = false;
+				FacebookAndroidGLSocialLib.nativeOnFBFailWithError("FacebookAndroidGLSocialLib: Error while refreshing Permissions: " + exception.toString());
 			}
 		}
 		else if ( s_isInitRequest ) {

@@ -199,6 +199,12 @@ public class GameAPITest
 		assertEquals("[nativeGameAPICompleteWithData([{\"id\":\"p3\",\"name\":\"Cid\"}], false, raw)]", engine().toString());
 		GameAPIAndroidGLSocialLib.GetUserData("nobody");
 		assertEquals("[nativeGameAPIDidNotComplete(Load Failed:Status{statusCode=404})]", engine().toString());
+
+		GameAPIAndroidGLSocialLib.DisconnectFromService();
+		engine();
+		GameAPIAndroidGLSocialLib.GetFriends(null);
+		GameAPIAndroidGLSocialLib.GetUserData("p3");
+		assertEquals("[nativeGameAPIDidNotComplete(Not logged in!), nativeGameAPIDidNotComplete(Not logged in!)]", engine().toString());
 	}
 
 	static GameAPIAndroidGLSocialLib s_instance()
@@ -226,6 +232,14 @@ public class GameAPITest
 		GameAPIAndroidGLSocialLib.PostPhotoToWall("/nowhere/castle.png", "My castle");
 		assertEquals("[nativeGameAPIDidNotComplete(You didn't select any user to get your invitation!), nativeGameAPIDidNotComplete(File not found!)]",
 				engine().toString());
+
+		// Fewer names than ids, then no signed-in player to send from.
+		GameAPIAndroidGLSocialLib.sendGameRequestToFriends("p1,p2", "Join", "Ann", "");
+		assertTrue(engine().get(0).startsWith("nativeGameAPIDidNotComplete(Not logged in! Exception: java.lang.ArrayIndexOutOfBoundsException"));
+		GameAPIAndroidGLSocialLib.DisconnectFromService();
+		engine();
+		GameAPIAndroidGLSocialLib.sendGameRequestToFriends("p1", "Join", "", "");
+		assertTrue(engine().get(0).startsWith("nativeGameAPIDidNotComplete(Not logged in! Exception: java.lang.IllegalStateException"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
+import com.facebook.SessionState;
 import com.solsatra.android.ANMP.GloftBCHM.MainActivity;
 
 import engine.EngineCalls;
@@ -122,6 +123,22 @@ public class FacebookTest
 		FacebookAndroidGLSocialLib.Init("public_profile", false);
 		assertEquals("[nativeTrackDeferredAppLink(game://castle), nativeOnFBDataLoad(Init Finished)]", engine().toString());
 		assertTrue(FacebookAndroidGLSocialLib.IsLoggedIn());
+	}
+
+	@Test
+	public void anErrorWhileReopeningAtInitOrRefreshingPermissionsIsReported() throws Exception
+	{
+		login("public_profile", false);
+		Session.setActiveSession(null);
+		FacebookAndroidGLSocialLib.Init("public_profile", false);
+		// The SDK answers the reopening of the cached token with an error.
+		FacebookAndroidGLSocialLib.onSessionStateChange(Session.getActiveSession(), SessionState.CLOSED_LOGIN_FAILED, new Exception("expired"));
+		assertEquals("[nativeOnFBFailWithError( Error while reopening the cached session:java.lang.Exception: expired)]", engine().toString());
+
+		FacebookAndroidGLSocialLib.s_isRefreshRequest = true;
+		FacebookAndroidGLSocialLib.onSessionStateChange(Session.getActiveSession(), SessionState.OPENED, new Exception("offline"));
+		assertEquals("nativeOnFBFailWithError(FacebookAndroidGLSocialLib: Error while refreshing Permissions: java.lang.Exception: offline)", data());
+		assertFalse(FacebookAndroidGLSocialLib.s_isRefreshRequest);
 	}
 
 	@Test
