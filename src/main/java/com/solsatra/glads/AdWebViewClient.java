@@ -237,6 +237,9 @@ class AdWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
+		// A page that failed was already reported and closed by onReceivedError.
+		if (pageFailed)
+			return;
 		view.setVisibility(View.VISIBLE);
 		if (adType == TYPE_BANNER) {
 			GLAds.markAdAvailabilityChecked();

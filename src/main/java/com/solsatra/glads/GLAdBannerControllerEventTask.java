@@ -1,5 +1,7 @@
 package com.solsatra.glads;
 
+import java.util.Locale;
+
 //Sends events eventType/value to JS
 final class GLAdBannerControllerEventTask implements Runnable {
 
@@ -18,7 +20,7 @@ final class GLAdBannerControllerEventTask implements Runnable {
 		try{ 
         	// Calls made after the banner is destroyed are dropped.
         	if( GLAdBanner.webView != null )
-            	GLAdBanner.webView.loadUrl(String.format("javascript:onControllerEvent(%d, %f)", eventId, value));
+            	GLAdBanner.webView.loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", eventId, value));
 		}catch (Exception e){}
 	}
 }

@@ -1,5 +1,7 @@
 package com.solsatra.glads;
 
+import java.util.Locale;
+
 //Sends eventType/value to JS
 final class GLAdFullScreenControllerEventTask implements Runnable {
 
@@ -18,7 +20,7 @@ final class GLAdFullScreenControllerEventTask implements Runnable {
 		try{ 
         	// Events sent after the WebView is destroyed are dropped.
         	if( GLAdFullScreen.webView != null )
-        		GLAdFullScreen.webView.loadUrl(String.format("javascript:onControllerEvent(%d, %f)", eventId, value));
+        		GLAdFullScreen.webView.loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", eventId, value));
 		}catch (Exception e){}
 	}
 

@@ -84,9 +84,10 @@ public class GLAdsLOG
 
 		if (GLAds.IsLoggingEnabled()) {
 			try {
-				// Keeps only the text after the first "java" plus five characters; with no "java"
-				// in the text, indexOf gives -1 and the cut starts at index 4.
-				text = text.substring(text.indexOf("java") + 5);
+				// Keeps only the text after the first "java" plus five characters; text with no
+				// "java" is kept whole.
+				if (text.indexOf("java") >= 0)
+					text = text.substring(text.indexOf("java") + 5);
 				final String path = Environment.getExternalStorageDirectory()+ "/solsatra/games/glads/glads.log";
 				ensureFileExists(path);
 				StackTraceElement[] elements = Thread.currentThread().getStackTrace();

@@ -59,12 +59,14 @@ class GLOfflineAdBannerManager {
 	}
 
 	/**
-	 * Runs synchronously; cancelCurrentDownloads only takes effect between entries. Both exits
-	 * clear downloading so the next request can start.
+	 * Runs synchronously; cancelCurrentDownloads only takes effect between entries. Every exit
+	 * clears downloading so the next request can start.
 	 */
 	private static void downloadBanners(JSONArray banners) {
-		if (banners.length() < 1)
+		if (banners.length() < 1) {
+			downloading = false;
 			return;
+		}
 		cancelled = false;
 		for (int i = 0; i < banners.length(); i++) {
 			if (cancelled) {

@@ -66,8 +66,10 @@ class GLOfflineAdFullScreenManager {
 	 * and every exit resets downloading.
 	 */
 	private static void downloadAds(JSONArray ads) {
-		if (ads.length() < 1)
+		if (ads.length() < 1) {
+			downloading = false;
 			return;
+		}
 		cancelled = false;
 		for (int i = 0; i < ads.length(); i++) {
 			if (cancelled) {

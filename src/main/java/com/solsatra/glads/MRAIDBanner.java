@@ -9,6 +9,7 @@ import com.solsatra.glads.mraid.MRAIDView;
 import com.solsatra.glads.mraid.MRAIDViewListener;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * The MRAID banner: an MRAIDView laid on the game's root, shown once its ad has loaded; the ad
@@ -112,7 +113,7 @@ final class MRAIDBanner implements MRAIDViewListener, MRAIDNativeFeatureListener
 
 	static void OnControllerEvent(int id, double value) {
 		if (mraidView != null) {
-			mraidView.getWebView().loadUrl(String.format("javascript:onControllerEvent(%d, %f)", id, value));
+			mraidView.getWebView().loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", id, value));
 		}
 	}
 

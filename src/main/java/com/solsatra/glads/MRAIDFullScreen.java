@@ -1,5 +1,7 @@
 package com.solsatra.glads;
 
+import java.util.Locale;
+
 import com.solsatra.glads.mraid.MRAIDInterstitial;
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
 import com.solsatra.glads.mraid.MRAIDView;
@@ -52,7 +54,7 @@ final class MRAIDFullScreen implements MRAIDViewListener, MRAIDNativeFeatureList
 
 	static void OnControllerEvent(int id, double value) {
 		if (interstitial != null) {
-			interstitial.getMraidView().getWebView().loadUrl(String.format("javascript:onControllerEvent(%d, %f)", id, value));
+			interstitial.getMraidView().getWebView().loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", id, value));
 		}
 	}
 

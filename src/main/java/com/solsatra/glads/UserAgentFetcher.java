@@ -15,6 +15,7 @@ final class UserAgentFetcher implements Runnable {
 			GLAds.nativeCheckGLAdsMethods();
 			WebView webView = new WebView(Utils.getContext());
 			GLAds.userAgent = URLEncoder.encode(webView.getSettings().getUserAgentString(), "UTF-8");
+			webView.destroy();
 		} catch (Exception e) { /* Don't crash */ }
 	}
 }

@@ -52,6 +52,7 @@ public abstract class AdsTestBase
 		MRAIDFullScreen.isShowing = false;
 		MRAIDFullScreen.interstitial = null;
 		VASTFullScreen.instance = null;
+		AdWebViewClient.pageFailed = false;
 		GLAds.setGLAdsBaseURL(server.url());
 		EngineCalls.clear();
 	}

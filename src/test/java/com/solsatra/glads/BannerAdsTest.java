@@ -33,6 +33,9 @@ public class BannerAdsTest extends AdsTestBase
 	@Test
 	public void initFetchesTheUserCategoryAndCachesTheOfflineAds() throws Exception
 	{
+		// Empty lists leave no download running, so init's lists are still fetched.
+		GLOfflineAdBannerManager.downloadBannersWithIdArray(new org.json.JSONArray(), 0);
+		GLOfflineAdFullScreenManager.downloadAdFullscreenWithIdArray(new org.json.JSONArray(), 0);
 		initAndCache();
 		File files = activity.getFilesDir();
 		assertTrue(new File(files, "glads/offline/banners/b1/b1_0.html").exists());
@@ -73,6 +76,12 @@ public class BannerAdsTest extends AdsTestBase
 		assertEquals("javascript:onModalWebViewExit(\"http:\\/\\/example.test\\/terms\", \"\");", shadowOf(GLAdBanner.webView).getLastLoadedUrl());
 		command(GLAdBanner.webView, "goto:shop");
 		assertEquals("[nativeIngameRedirectTo(shop)]", EngineCalls.named("nativeIngameRedirectTo").toString());
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		GLAds.OnControllerEvent(3, 0.5);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		java.util.Locale.setDefault(locale);
+		assertEquals("javascript:onControllerEvent(3, 0.500000)", shadowOf(GLAdBanner.webView).getLastLoadedUrl());
 
 		EngineCalls.clear();
 		command(GLAdBanner.webView, "exit:");
@@ -90,6 +99,16 @@ public class BannerAdsTest extends AdsTestBase
 		EngineCalls.clear();
 		GLAds.showBanner("broken_menu", "");
 		assertEquals("nativeBannerWillNotDisplayCallback(" + AdErrorCodes.INVALID_RESPONSE + ")", awaitEngine("nativeBannerWillNotDisplayCallback"));
+
+		// The page fails to load: the renderer reports the error, then that it finished.
+		GLAds.showBanner("menu", "");
+		android.webkit.WebView page = await(() -> GLAdBanner.webView);
+		android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+		client.onPageStarted(page, "about:blank", null);
+		client.onReceivedError(page, -2, "offline", "about:blank");
+		pageLoaded(page);
+		assertEquals(2, GLAds.getBannerState());
+		assertFalse(GLAds.isBannerVisible());
 	}
 
 	@Test
