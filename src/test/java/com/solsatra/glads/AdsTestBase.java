@@ -92,6 +92,16 @@ public abstract class AdsTestBase
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Sends a controller event while the device's locale writes decimals with a comma. */
+	static void controllerEventWithCommaDecimals(int id, double value)
+	{
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		GLAds.OnControllerEvent(id, value);
+		shadowOf(Looper.getMainLooper()).idle();
+		java.util.Locale.setDefault(locale);
+	}
+
 	/** Plays the page: it navigates to the command URL. */
 	static boolean command(WebView webView, String url)
 	{

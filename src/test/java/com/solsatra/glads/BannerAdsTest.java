@@ -76,11 +76,7 @@ public class BannerAdsTest extends AdsTestBase
 		assertEquals("javascript:onModalWebViewExit(\"http:\\/\\/example.test\\/terms\", \"\");", shadowOf(GLAdBanner.webView).getLastLoadedUrl());
 		command(GLAdBanner.webView, "goto:shop");
 		assertEquals("[nativeIngameRedirectTo(shop)]", EngineCalls.named("nativeIngameRedirectTo").toString());
-		java.util.Locale locale = java.util.Locale.getDefault();
-		java.util.Locale.setDefault(java.util.Locale.GERMANY);
-		GLAds.OnControllerEvent(3, 0.5);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		java.util.Locale.setDefault(locale);
+		controllerEventWithCommaDecimals(3, 0.5);
 		assertEquals("javascript:onControllerEvent(3, 0.500000)", shadowOf(GLAdBanner.webView).getLastLoadedUrl());
 
 		EngineCalls.clear();

@@ -43,11 +43,7 @@ public class FullScreenAdsTest extends AdsTestBase
 		assertEquals("[nativeFullScreenAdChangeStateCallback(0), nativeFullScreenAdChangeStateCallback(1)]",
 				EngineCalls.named("nativeFullScreenAdChangeStateCallback").toString());
 		assertEquals("[nativeFullScreenAdWillDisplayCallback()]", EngineCalls.named("nativeFullScreenAdWillDisplayCallback").toString());
-		java.util.Locale locale = java.util.Locale.getDefault();
-		java.util.Locale.setDefault(java.util.Locale.GERMANY);
-		GLAds.OnControllerEvent(3, 0.5);
-		shadowOf(Looper.getMainLooper()).idle();
-		java.util.Locale.setDefault(locale);
+		controllerEventWithCommaDecimals(3, 0.5);
 		assertEquals("javascript:onControllerEvent(3, 0.500000)", shadowOf(GLAdFullScreen.webView).getLastLoadedUrl());
 
 		command(GLAdFullScreen.webView, "exit:checkreward:gems:delivered:1");
