@@ -37,7 +37,7 @@ final class DataSharingUpdateThread extends Thread {
 		synchronized(DataSharing.providerAuthorities) {
 			int size = DataSharing.providerAuthorities.size();
 			for (int i = 0; i < size; i++) {
-				Uri l_uri = Uri.parse("content://" + (String) DataSharing.providerAuthorities.get(i) + "/" + "key" + "/");
+				Uri l_uri = Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/" + "key" + "/");
 				DataSharing.AddOrUpdate(l_uri, dataKey, dataValue);
 			}
 		}

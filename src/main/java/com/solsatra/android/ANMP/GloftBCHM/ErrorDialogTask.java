@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftBCHM;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 class ErrorDialogTask
@@ -9,7 +10,7 @@ class ErrorDialogTask
 
 	public void run()
 	{
-		webView.setVisibility(4);
+		webView.setVisibility(View.INVISIBLE);
 		try
 		{
 			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(client.browser)).setPositiveButton(client.browser.getString(R.string.browser_ok), new PageLoadClickListener(this)).setOnCancelListener(new PageLoadCancelListener(this)).setMessage(client.browser.getString(R.string.browser_load_error)).create();

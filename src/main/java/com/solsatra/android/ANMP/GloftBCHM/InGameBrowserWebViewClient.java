@@ -10,17 +10,17 @@ import android.webkit.WebViewClient;
 class InGameBrowserWebViewClient extends WebViewClient
 {
 
-	public void onPageFinished(WebView webview, String s)
+	public void onPageFinished(WebView webview, String url)
 	{
 		browser.onPageLoadFinished();
 	}
 
-	public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+	public void onPageStarted(WebView webview, String url, Bitmap favicon)
 	{
 		browser.onPageLoadStarted();
 	}
 
-	public void onReceivedError(WebView webview, int i, String s, String s1)
+	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
 	{
 		browser.runOnUiThread(new ErrorDialogTask(this, webview));
 	}
@@ -31,77 +31,75 @@ class InGameBrowserWebViewClient extends WebViewClient
 	}
 
 	// Handles the browser's custom URL schemes; returns false to let the WebView load the URL itself
-	public boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
 	{
 		if(InGameBrowser.interceptCallbackUrls)
 		{
-			if(!s.startsWith(InGameBrowser.callbackUrlPrefix))
+			if(!url.startsWith(InGameBrowser.callbackUrlPrefix))
 				return false;
-			InGameBrowser.onCallbackUrl(s.replace(InGameBrowser.callbackUrlPrefix, ""));
+			InGameBrowser.onCallbackUrl(url.replace(InGameBrowser.callbackUrlPrefix, ""));
 			browser.closeBrowser();
 		} else
-		if(s.startsWith("exit:checkreward:"))
+		if(url.startsWith("exit:checkreward:"))
 		{
-			InGameBrowser.rewardCheckParams = s.replace("exit:checkreward:", "");
+			InGameBrowser.rewardCheckParams = url.replace("exit:checkreward:", "");
 			browser.closeBrowser();
 		} else
-		if(s.startsWith("checkreward:"))
-			InGameBrowser.rewardCheckParams = s.replace("checkreward:", "");
+		if(url.startsWith("checkreward:"))
+			InGameBrowser.rewardCheckParams = url.replace("checkreward:", "");
 		else
-		if(s.startsWith("play:"))
+		if(url.startsWith("play:"))
 		{
 			try
 			{
-				String s1 = s.replace("play:", "").split("[?]")[0];
-				Intent intent1 = browser.getPackageManager().getLaunchIntentForPackage(s1);
-				intent1.addCategory("android.intent.category.LAUNCHER");
-				browser.startActivity(intent1);
+				String packageName = url.replace("play:", "").split("[?]")[0];
+				Intent launchIntent = browser.getPackageManager().getLaunchIntentForPackage(packageName);
+				launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				browser.startActivity(launchIntent);
 			}
-			catch(Exception exception1) { }
+			catch(Exception exception) { }
 		} else
-		if(s.startsWith("mailto:"))
+		if(url.startsWith("mailto:"))
 			try
 			{
-				Intent intent = Intent.parseUri(s, 1);
+				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				browser.startActivity(intent);
 			}
 			catch(Exception exception) { }
 		else
-		if(!s.startsWith("goto:"))
+		if(!url.startsWith("goto:"))
 		{
-			if(!s.equals("exit:") && !s.equals("unavailable:"))
+			if(!url.equals("exit:") && !url.equals("unavailable:"))
 			{
-				if(s.startsWith("market://"))
-					browser.openMarketUrl(s);
+				if(url.startsWith("market://"))
+					browser.openMarketUrl(url);
 				else
-				if(s.startsWith("amzn://"))
-					browser.openAmazonUrl(s);
+				if(url.startsWith("amzn://"))
+					browser.openAmazonUrl(url);
 				else
-				if(s.contains("www.amazon.com"))
+				if(url.contains("www.amazon.com"))
 				{
-					String s3 = s.replaceAll("http://", "amzn://");
-					browser.openAmazonUrl(s3.replaceAll("https://", "amzn://"));
+					browser.openAmazonUrl(url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
 				} else
-				if(s.startsWith("skt:"))
-					browser.openSktUrl(s.replaceAll("skt:", ""));
+				if(url.startsWith("skt:"))
+					browser.openSktUrl(url.replaceAll("skt:", ""));
 				else
-				if(s.startsWith("link:"))
+				if(url.startsWith("link:"))
 				{
-					String s2 = s.replaceAll("link:", "");
-					if(s2.contains("www.amazon.com"))
+					String link = url.replaceAll("link:", "");
+					if(link.contains("www.amazon.com"))
 					{
-						String s4 = s2.replaceAll("http://", "amzn://");
-						browser.openAmazonUrl(s4.replaceAll("https://", "amzn://"));
+						browser.openAmazonUrl(link.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
 					} else
 					{
-						InGameBrowser.openExternalUrl(s2);
+						InGameBrowser.openExternalUrl(link);
 					}
 				} else
-				if(s.contains("/redir/"))
+				if(url.contains("/redir/"))
 				{
-					if(!s.contains("type=SKTMARKET"))
+					if(!url.contains("type=SKTMARKET"))
 						return false;
-					webview.loadUrl(s.replaceAll("&pp=1", ""));
+					webview.loadUrl(url.replaceAll("&pp=1", ""));
 				} else
 				{
 					return false;

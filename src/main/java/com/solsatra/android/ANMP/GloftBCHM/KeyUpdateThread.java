@@ -7,11 +7,11 @@ import com.solsatra.android.ANMP.GloftBCHM.GLUtils.SUtils;
 final class KeyUpdateThread extends Thread
 {
 
-	KeyUpdateThread(String s, String s1)
+	KeyUpdateThread(String key, String value)
 	{
 		super();
-		key = s;
-		value = s1;
+		this.key = key;
+		this.value = value;
 	}
 
 	public void run()

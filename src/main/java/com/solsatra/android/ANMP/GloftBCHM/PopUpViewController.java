@@ -136,7 +136,7 @@ public class PopUpViewController {
 		loadFinished = true;
 
 		// Let the back end know the page didn't load
-		PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+		PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_UNDEFINED.getCode());
 
 		// Turn off the WebView if it was turned on
 		if (visibleNow)
@@ -248,7 +248,7 @@ public class PopUpViewController {
 			view.setVisibility(wvis);
 			// Let the back end know the visibility changed
 			if (wvis != visibility)
-				PopUpsBridgeClass.OnViewState(visibleNow ? PopUpsManager$ViewState.E_VS_VISIBLE.getCode() : PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+				PopUpsBridgeClass.OnViewState(visibleNow ? PopUpsManager.ViewState.E_VS_VISIBLE.getCode() : PopUpsManager.ViewState.E_VS_INVISIBLE.getCode());
 
 			pageReady = true;
 			loadFinished = true;
@@ -334,16 +334,16 @@ public class PopUpViewController {
 	 * its page loads.
 	 */
 	public int getViewState() {
-		int state = PopUpsManager$ViewState.E_VS_UNDEFINED.getCode();
+		int state = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
 
 		if (webView != null && requestedVisible)
-			state = PopUpsManager$ViewState.E_VS_VISIBLE.getCode();
+			state = PopUpsManager.ViewState.E_VS_VISIBLE.getCode();
 		else if (webView != null && !visibleNow && pageLoaded)
-			state = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+			state = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
 		else if (pageStarted)
-			state = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+			state = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
 		else if (!pageLoaded)
-			state = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+			state = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
 
 		return state;
 	}
@@ -353,9 +353,9 @@ public class PopUpViewController {
 	 * 
 	 * @param visible Whether the web view will be visible in the end
 	 */
-	public PopUpsManager$PopUpsError show(boolean visible, String filePath, String extraParams) {
+	public PopUpsManager.PopUpsError show(boolean visible, String filePath, String extraParams) {
 		requestedVisible = visible;
-		PopUpsManager$PopUpsError loadFileResult = PopUpsManager$PopUpsError.E_UNDEFINED;
+		PopUpsManager.PopUpsError loadFileResult = PopUpsManager.PopUpsError.E_UNDEFINED;
 
 		// Nothing to do when hiding a view that doesn't exist
 		if (visible || webView != null) {
@@ -380,15 +380,15 @@ public class PopUpViewController {
 
 							// Load the PopUp's content into the view
 							webView.loadUrl(contents);
-							loadFileResult = PopUpsManager$PopUpsError.E_SUCCESSFUL;
+							loadFileResult = PopUpsManager.PopUpsError.E_SUCCESSFUL;
 						}
 					} else {
-						loadFileResult = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+						loadFileResult = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
 					}
 				} else {
 					// Report the invalid file
-					PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_FILE_NOT_VALID.getCode());
-					loadFileResult = PopUpsManager$PopUpsError.E_FILE_NOT_VALID;
+					PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_NOT_VALID.getCode());
+					loadFileResult = PopUpsManager.PopUpsError.E_FILE_NOT_VALID;
 					// A missing file turns the show into a hide, so the code below builds a hidden
 					// WebView.
 					visible = false;

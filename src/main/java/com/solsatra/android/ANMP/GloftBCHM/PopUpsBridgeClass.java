@@ -20,11 +20,11 @@ public class PopUpsBridgeClass
     {
         // Stays E_UNDEFINED (-1) if posting, waiting or the load throws; an interrupted wait keeps
         // the thread's interrupt flag.
-        PopUpsManager$PopUpsError error = PopUpsManager$PopUpsError.E_UNDEFINED;
+        PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
         try
         {
             PopUpsLoadCallable callable = new PopUpsLoadCallable(url, params);
-            FutureTask<PopUpsManager$PopUpsError> futureTask = new FutureTask<PopUpsManager$PopUpsError>(callable);
+            FutureTask<PopUpsManager.PopUpsError> futureTask = new FutureTask<PopUpsManager.PopUpsError>(callable);
             // The task runs later on the UI thread while this thread blocks in get(); calling this
             // from the UI thread would wait on itself.
             activity.runOnUiThread(futureTask);

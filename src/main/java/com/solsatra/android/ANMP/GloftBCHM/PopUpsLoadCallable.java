@@ -34,7 +34,7 @@ final class PopUpsLoadCallable implements Callable {
 	 * 
 	 * @return Result
 	 */
-	public PopUpsManager$PopUpsError loadPopUp() {
+	public PopUpsManager.PopUpsError loadPopUp() {
 		// The first argument to loadContent is always true.
 		return PopUpsManager.GetInstance().loadContent(true, filePath, extraParams);
 	}

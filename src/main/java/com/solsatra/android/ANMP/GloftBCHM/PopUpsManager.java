@@ -42,7 +42,7 @@ public class PopUpsManager {
     public static boolean IsPopupShow()
     {
         if (instance != null) {
-            return instance.getViewState() == PopUpsManager$ViewState.E_VS_VISIBLE.getCode();
+            return instance.getViewState() == ViewState.E_VS_VISIBLE.getCode();
         }
         return false;
     }
@@ -67,14 +67,14 @@ public class PopUpsManager {
         return false;
     }
 
-    public PopUpsManager$PopUpsError loadContent(boolean bShowLoading, String url, String jsCallbackMethod)
+    public PopUpsError loadContent(boolean bShowLoading, String url, String jsCallbackMethod)
     {
-        PopUpsManager$PopUpsError nResult = PopUpsManager$PopUpsError.E_UNDEFINED;
+        PopUpsError nResult = PopUpsError.E_UNDEFINED;
 
         // A missing web view is both reported to native code and returned as code 6.
         if (getWebView() == null)
         {
-            nResult = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+            nResult = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
             reportError(nResult.getCode());
         }
         else
@@ -110,7 +110,7 @@ public class PopUpsManager {
         // reported.
         if (context == null || layout == null)
         {
-            reportError(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+            reportError(PopUpsError.E_UNDEFINED.getCode());
         }
         else
         {
@@ -148,7 +148,7 @@ public class PopUpsManager {
 
     public int getViewState()
     {
-        return getWebView() != null ? getWebView().getViewState() : PopUpsManager$ViewState.E_VS_UNDEFINED.getCode();
+        return getWebView() != null ? getWebView().getViewState() : ViewState.E_VS_UNDEFINED.getCode();
     }
 
     public void openUrlExternally(String url)
@@ -192,5 +192,55 @@ public class PopUpsManager {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    public enum PopUpsError
+    {
+        /**
+         * Codes cross to native code as ints, so their numbers must stay fixed.
+         */
+        E_UNDEFINED (-1), 
+        E_SUCCESSFUL (0),                  //completed successfully
+        E_FILE_NOT_VALID (1),
+        E_FILE_DOWNLONDING (2),
+        E_FILE_DOWNLOND_FAILED (3),
+        E_BRIDGE_CLASS_NEVER_INIT (4),
+        E_UNZIP_FAILED( 5),
+        E_FAILED_TO_CREATE_WEBVIEW (6);
+    
+        private final int code;
+     
+         private PopUpsError(int code) 
+         {
+             this.code = code;
+         }
+
+         public int getCode() 
+         {
+             return code;
+         }
+    }
+
+    public enum ViewState
+    {
+        /**
+         * Returned by getViewState when no web view exists; IsPopupShow only checks for VISIBLE (2).
+         */
+        E_VS_UNDEFINED (-1), 
+        E_VS_NOT_DOWNLOAD (0),
+        E_VS_INVISIBLE (1),
+        E_VS_VISIBLE (2);
+    
+        private final int code; 
+     
+         private ViewState(int code) 
+         {
+             this.code = code;
+         }
+
+         public int getCode() 
+         {
+             return code;
+         } 
     }
 }

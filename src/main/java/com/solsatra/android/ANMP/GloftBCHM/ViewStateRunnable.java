@@ -49,7 +49,7 @@ class ViewStateRunnable implements Runnable {
 			popUp.visibleNow = visible;
 			// Let the back end know the visibility changed
 			if (popUp.webView.getVisibility() != previousVisibility) {
-				PopUpsBridgeClass.OnViewState(popUp.webView.getVisibility() == View.VISIBLE ? PopUpsManager$ViewState.E_VS_VISIBLE.getCode() : PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+				PopUpsBridgeClass.OnViewState(popUp.webView.getVisibility() == View.VISIBLE ? PopUpsManager.ViewState.E_VS_VISIBLE.getCode() : PopUpsManager.ViewState.E_VS_INVISIBLE.getCode());
 			}
 		} else {
 			// Creation/destruction already underway, but make sure view isn't visible
@@ -59,9 +59,9 @@ class ViewStateRunnable implements Runnable {
 
 			// Let the back end know the view state; it is reported visible once the page loads
 			if (wvis != previousVisibility)
-				PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+				PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_INVISIBLE.getCode());
 			else
-				PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+				PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_INVISIBLE.getCode());
 		}
 
 	}
