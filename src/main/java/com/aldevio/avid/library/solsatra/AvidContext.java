@@ -15,7 +15,7 @@ public class AvidContext
         return instance;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return packageName;
     }
     
@@ -24,7 +24,7 @@ public class AvidContext
      */
     public void initPackageName(Context context) {
         // A non-null name is never replaced, so later calls with any context are ignored and
-        // getPackageName2 returns null until the first call.
+        // getPackageName returns null until the first call.
         if (packageName == null) {
             packageName = context.getApplicationContext().getPackageName();
         }

@@ -34,13 +34,13 @@ public class WeakObjectReference<T> {
         }
 
         boolean isEqual = false;
-        T session1 = getReference();
+        T referent = getReference();
         if (object instanceof WeakObjectReference) {
-            Object session2 = ((WeakObjectReference) object).getReference();
-            if (session1 != null && session2 != null) {
+            Object otherReferent = ((WeakObjectReference) object).getReference();
+            if (referent != null && otherReferent != null) {
 
-                isEqual = session1.equals(session2);
-            } else if (session1 == null && session2 == null) {
+                isEqual = referent.equals(otherReferent);
+            } else if (referent == null && otherReferent == null) {
 
                 // Two cleared references count as equal only when their hashes captured at
                 // construction match.
@@ -50,13 +50,13 @@ public class WeakObjectReference<T> {
             }
         } else {
             // A cleared reference never equals a non-wrapper object.
-            if (session1 == null) {
+            if (referent == null) {
                 return false;
             }
 
             // A live referent is compared directly with a plain object, so a wrapper can equal the
             // object it wraps.
-            isEqual = session1.equals(object);
+            isEqual = referent.equals(object);
         }
 
         return isEqual;
