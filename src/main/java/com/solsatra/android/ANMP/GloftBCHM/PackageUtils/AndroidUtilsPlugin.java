@@ -432,7 +432,7 @@ public class AndroidUtilsPlugin implements LifecyclePlugin
 		Intent intent = activity.getIntent();
 
 		Context context = SUtils.getApplicationContext();
-		SharedPreferences sp = context.getSharedPreferences("ANDROID_PREF", 0);
+		SharedPreferences sp = context.getSharedPreferences("ANDROID_PREF", Context.MODE_PRIVATE);
 		int nLanguage = sp.getInt("LANGUAGE" , 0);
 		// An out-of-range stored index falls back to 0.
 		if (nLanguage < 0 || nLanguage >= IGPFreemiumActivity.supportedLanguages.length) // fall back to the default language
@@ -441,12 +441,12 @@ public class AndroidUtilsPlugin implements LifecyclePlugin
 		InGamePromotionPlugin.retrieveItems(nLanguage, "BCHM");
 	}
 
-	public static void saveLangToPreference(int i)
+	public static void saveLangToPreference(int language)
 	{
 		Context context = SUtils.getApplicationContext();
-		SharedPreferences sp = context.getSharedPreferences("ANDROID_PREF", 0);
+		SharedPreferences sp = context.getSharedPreferences("ANDROID_PREF", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
-		spe.putInt("LANGUAGE", i);
+		spe.putInt("LANGUAGE", language);
 		// commit writes synchronously on the calling thread.
 		spe.commit();
 	}

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 final class BackKeyCancelListener implements DialogInterface.OnKeyListener
 {
     @Override
-    public boolean onKey(DialogInterface dialog1, int keyCode, KeyEvent event)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         boolean result = false;
 

@@ -47,10 +47,10 @@ public class RewardAccumulator implements RewardCallback
     }
     
     @Override
-    public void onRewardText(String format, String s)
+    public void onRewardText(String format, String text)
     {
         // Text pieces are concatenated; a zero pending total never triggers a send from here.
-        pendingText += s;
+        pendingText += text;
                         
         if( pendingReward != 0 && rewardType.equals( "" ) == false )
         {
