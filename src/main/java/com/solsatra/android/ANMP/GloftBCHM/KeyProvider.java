@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftBCHM;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,7 +21,7 @@ public class KeyProvider extends ContentProvider
 
 	private SharedPreferences store()
 	{
-		return getContext().getSharedPreferences("KeyProvider", 0);
+		return getContext().getSharedPreferences("KeyProvider", Context.MODE_PRIVATE);
 	}
 
 	@Override
