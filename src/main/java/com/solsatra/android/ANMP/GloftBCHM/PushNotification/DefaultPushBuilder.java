@@ -15,9 +15,9 @@ import com.solsatra.android.ANMP.GloftBCHM.R;
 public class DefaultPushBuilder extends PushBuilder
 {
 
-    public DefaultPushBuilder(Context paramContext)
+    public DefaultPushBuilder(Context context)
     {
-        super(paramContext);
+        super(context);
     }
     
     @Override

@@ -18,13 +18,13 @@ class GcmRegistrationTask extends AsyncBundleTask
 	
 	//------------------------Constructor------------------------//
 	
-	GcmRegistrationTask(SimplifiedAndroidUtils paramSimplifiedAndroidUtils)
+	GcmRegistrationTask(SimplifiedAndroidUtils owner)
 	{
-		owner = paramSimplifiedAndroidUtils;
+		this.owner = owner;
     }
   
     @Override
-    protected Integer doInBackground(Bundle paramBundle)
+    protected Integer doInBackground(Bundle bundle)
     {
     	try
 		{
@@ -42,6 +42,6 @@ class GcmRegistrationTask extends AsyncBundleTask
 	
 		}
     	// Always returns 0; a failed registration is swallowed and stores nothing.
-    	return new Integer(0);
+    	return 0;
     }
 }

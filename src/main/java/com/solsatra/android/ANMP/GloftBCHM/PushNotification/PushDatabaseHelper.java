@@ -44,7 +44,7 @@ public class PushDatabaseHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int paramInt1, int paramInt2)
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
     {
         // The upgrade keeps no data: both tables are dropped and created again whatever the old
         // and new versions.

@@ -15,9 +15,9 @@ import com.solsatra.android.ANMP.GloftBCHM.R;
 public class StylePushBuilder extends PushBuilder
 {
 
-    public StylePushBuilder(Context paramContext)
+    public StylePushBuilder(Context context)
     {
-        super(paramContext);
+        super(context);
     }
     
     @Override
