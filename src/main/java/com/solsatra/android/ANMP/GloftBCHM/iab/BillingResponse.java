@@ -30,31 +30,27 @@ public class BillingResponse
             try {
                 (jsonObject = new JSONObject()).put("I", rawJson);
             }
-            catch (JSONException ex2) {}
+            catch (JSONException ignored) {}
         }
         this.result = this.emptyIfNull(jsonObject.optString("R"));
         this.message = this.emptyIfNull(jsonObject.optString("M"));
         this.signature = this.emptyIfNull(jsonObject.optString("S"));
     }
     
-    public BillingResponse(final String s, final String s2, final String s3) {
-        this.result = this.emptyIfNull(s);
-        this.message = this.emptyIfNull(s2);
-        this.signature = this.emptyIfNull(s3);
+    public BillingResponse(final String result, final String message, final String signature) {
+        this.result = this.emptyIfNull(result);
+        this.message = this.emptyIfNull(message);
+        this.signature = this.emptyIfNull(signature);
     }
     
     /**
      * Turns null and empty into "". For example, null becomes "" and "OK" stays "OK".
      */
-    private String emptyIfNull(final String s) {
-        String empty;
-        if (TextUtils.isEmpty(s)) {
-            empty = "";
+    private String emptyIfNull(final String text) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
         }
-        else {
-            empty = s;
-        }
-        return empty;
+        return text;
     }
     
     public String getResult() {

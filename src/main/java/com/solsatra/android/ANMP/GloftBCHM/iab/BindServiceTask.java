@@ -46,6 +46,6 @@ class BindServiceTask extends AsyncBundleTask {
 			InAppBilling.serverState = 2;
 	    }
 		
-		return new Integer(0);
+		return 0;
 	}
 }

@@ -29,7 +29,7 @@ class ConsumeTask extends AsyncBundleTask {
 		catch(Exception e)
 		{
 			new Thread(new RetryConsumeRunnable(this, b)).start();
-			return new Integer(0);
+			return 0;
 		}
 		
 		try
@@ -64,6 +64,6 @@ class ConsumeTask extends AsyncBundleTask {
 		if(listener!=null)
 			listener.handle(b);
 		
-		return new Integer(0);
+		return 0;
 	}
 }

@@ -71,7 +71,7 @@ class PurchaseTask extends AsyncBundleTask {
 				}
 			}
 
-			return new Integer(0);
+			return 0;
 			
 		}
 		
@@ -122,7 +122,7 @@ class PurchaseTask extends AsyncBundleTask {
 					// On this path the listener is called without a null check.
 					listener.handle(b);
 
-					return new Integer(0);
+					return 0;
 				}
 
 				Method getIntentSenderM = pendingIntentClass.getMethod(InAppBilling.callNative(0, 211));
@@ -144,7 +144,7 @@ class PurchaseTask extends AsyncBundleTask {
 				// After the UI is launched no result is sent here; the outcome comes later through
 				// pendingListener.
 				utils.flagEndAsync();
-				return new Integer(0);
+				return 0;
 			} 
 			else 
 			{
@@ -178,6 +178,6 @@ class PurchaseTask extends AsyncBundleTask {
 
 		utils.flagEndAsync();
 		
-		return new Integer(0);
+		return 0;
 	}
 }

@@ -27,7 +27,7 @@ class QueryDetailsTask extends AsyncBundleTask {
 	@Override
 	protected Integer doInBackground(Bundle b) {
 		
-		String jsonSkus = (String) b.getString("b1");
+		String jsonSkus = b.getString("b1");
 
 		try
 		{
@@ -39,7 +39,7 @@ class QueryDetailsTask extends AsyncBundleTask {
 			// While busy or not set up, only the SKU JSON goes to DelayedNotifyTask; the listener
 			// is not called here.
 			new Thread(new DelayedNotifyTask(this, jsonSkus)).start();
-			return new Integer(0);
+			return 0;
 		}
 		
 		b.clear();
@@ -73,7 +73,7 @@ class QueryDetailsTask extends AsyncBundleTask {
 
 			utils.flagEndAsync();
 		
-			return new Integer(0);
+			return 0;
 		}
 		querySkus.putStringArrayList(ITEM_ID_LIST, dummySkus);
 
@@ -102,7 +102,7 @@ class QueryDetailsTask extends AsyncBundleTask {
 
 				utils.flagEndAsync();
 
-				return new Integer(0);
+				return 0;
 			}
 		} 
 		catch (RemoteException e) 
@@ -113,7 +113,7 @@ class QueryDetailsTask extends AsyncBundleTask {
 
 			utils.flagEndAsync();
 
-			return new Integer(0);
+			return 0;
 		}
 		
 		ArrayList<String> responseList = querySkus.getStringArrayList(InAppBilling.callNative(0, 1));
@@ -141,6 +141,6 @@ class QueryDetailsTask extends AsyncBundleTask {
 		
 		utils.flagEndAsync();
 		
-		return new Integer(0);
+		return 0;
 	}
 }

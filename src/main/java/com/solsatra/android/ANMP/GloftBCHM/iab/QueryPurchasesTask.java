@@ -30,7 +30,7 @@ class QueryPurchasesTask extends AsyncBundleTask {
 			// A busy or not-set-up helper leads to a delayed retry on a new thread instead of an
 			// error report.
 			new Thread(new RetryQueryRunnable(this, b)).start();
-			return new Integer(0);
+			return 0;
 		}
 		
 		// The purchase type must be read before the bundle is cleared.
@@ -50,17 +50,17 @@ class QueryPurchasesTask extends AsyncBundleTask {
 				// A remote error, a non-zero response or missing lists ends the query silently, so
 				// the listener hears nothing.
 				utils.flagEndAsync();
-				return new Integer(0);
+				return 0;
 			}
 			if (utils.getResponseCode(result) != 0) {
 				utils.flagEndAsync();
-				return new Integer(0);
+				return 0;
 			}
 			if (!result.containsKey(InAppBilling.callNative(0, 5))
 					|| !result.containsKey(InAppBilling.callNative(0, 6))
 					|| !result.containsKey(InAppBilling.callNative(0, 7))) {
 				utils.flagEndAsync();
-				return new Integer(0);
+				return 0;
 			}
 			
 			ArrayList<String> ids = result.getStringArrayList(InAppBilling.callNative(0, 5));
@@ -104,6 +104,6 @@ class QueryPurchasesTask extends AsyncBundleTask {
 			
 		utils.flagEndAsync();
 		
-		return new Integer(0);
+		return 0;
 	}
 }
