@@ -192,7 +192,7 @@ public class FacebookAndroidGLSocialLib
         s_isAskingWritePermissionsAtLogin = isAskingWritePermissionsAtLogin;
         // The UI part of init runs on the activity thread, while the session setup below continues
         // on the calling thread.
-        s_instance.m_activity.runOnUiThread(new FacebookAndroidGLSocialLib_Init1());
+        s_instance.m_activity.runOnUiThread(new FacebookAndroidGLSocialLib_Init());
         
         s_loginReadPermissions = null;
         // An empty string leaves the read permission list null. Otherwise the list is split on
@@ -493,14 +493,14 @@ public class FacebookAndroidGLSocialLib
 	}
 	
 	/// Parses a Facebook Server Batched Response.
-	public static void ParseServerBatchedResponse(String str, String request)
+	public static void ParseServerBatchedResponse(String response, String request)
 	{
-		if (str == null) {
+		if (response == null) {
             ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Error in "+request+": response is null");
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: response is null");
 		}
 		else {
-			FacebookAndroidGLSocialLib.nativeOnFBDataLoad(str);
+			FacebookAndroidGLSocialLib.nativeOnFBDataLoad(response);
 		}
 	}
 
@@ -538,7 +538,7 @@ public class FacebookAndroidGLSocialLib
 						nativeOnFBFailWithError("Facebook Android SNS ERROR: esponse.getGraphObject().getInnerJSONObject() is null");
 	                }
 					else {
-						if (json.has(new String("error"))) {
+						if (json.has("error")) {
 							//Error
 							String errmsg = json.getString("error");
 			                ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Error in "+request+" Request: "+ errmsg);
@@ -702,8 +702,8 @@ public class FacebookAndroidGLSocialLib
 					if (response.getGraphObject()!=null) {
 						JSONObject json = response.getGraphObject().getInnerJSONObject();
 						if(json!=null) {
-							if (!json.has(new String("error"))) {
-								if ( json.has(new String("data"))) {
+							if (!json.has("error")) {
+								if ( json.has("data")) {
 									JSONArray dataArray = json.getJSONArray("data");
 									if ( (dataArray!=null) && (dataArray.length()>0)) {
 										//data[0]
@@ -826,7 +826,7 @@ public class FacebookAndroidGLSocialLib
 			m_likeView.setOnErrorListener( new FacebookAndroidGLSocialLib_OnError() );
 		}
 			
-		s_instance.m_activity.runOnUiThread( new FacebookAndroidGLSocialLib_ShowLikeButton2( object_id, ref_width, ref_height, x, y));
+		s_instance.m_activity.runOnUiThread( new FacebookAndroidGLSocialLib_ShowLikeButton( object_id, ref_width, ref_height, x, y));
 	}
 
 	public static void	HideLikeButton()

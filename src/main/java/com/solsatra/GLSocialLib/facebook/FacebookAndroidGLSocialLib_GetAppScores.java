@@ -22,18 +22,18 @@ final class FacebookAndroidGLSocialLib_GetAppScores implements Runnable
     @Override
     public void run() {
         final ResponseCallback callback = new ResponseCallback(this);
-        String s;
+        String graphPath;
         // The default uses the configured app, so "" and null both give s_appId + "/scores".
         if (this.appId == null || this.appId.isEmpty()) {
-            s = FacebookAndroidGLSocialLib.s_appId + "/scores";
+            graphPath = FacebookAndroidGLSocialLib.s_appId + "/scores";
         }
         else {
-            s = this.appId + "/scores";
+            graphPath = this.appId + "/scores";
         }
         final String access_token = FacebookAndroidGLSocialLib.getAccessToken();
         final Bundle parameters = new Bundle();
         parameters.putString("access_token", access_token);
-        new Request(Session.getActiveSession(), s, parameters, HttpMethod.GET, callback).executeAsync();
+        new Request(Session.getActiveSession(), graphPath, parameters, HttpMethod.GET, callback).executeAsync();
     }
 
     /**

@@ -25,17 +25,17 @@ final class FacebookAndroidGLSocialLib_GetUserAchievements implements Runnable
         // with whatever session is active.
         final Session activeSession = Session.getActiveSession();
         final ResponseCallback callback = new ResponseCallback(this);
-        String s;
+        String graphPath;
         if (this.userId == null || this.userId.isEmpty()) {
-            s = "me/achievements";
+            graphPath = "me/achievements";
         }
         else {
-            s = this.userId + "/achievements";
+            graphPath = this.userId + "/achievements";
         }
         final String access_token = FacebookAndroidGLSocialLib.getAccessToken();
         final Bundle parameters = new Bundle();
         parameters.putString("access_token", access_token);
-        new Request(activeSession, s, parameters, HttpMethod.GET, callback).executeAsync();
+        new Request(activeSession, graphPath, parameters, HttpMethod.GET, callback).executeAsync();
     }
 
     /**

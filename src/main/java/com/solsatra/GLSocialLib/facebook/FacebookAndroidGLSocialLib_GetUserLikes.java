@@ -17,9 +17,9 @@ final class FacebookAndroidGLSocialLib_GetUserLikes
 {
   final String userId;
   
-  FacebookAndroidGLSocialLib_GetUserLikes(String paramString)
+  FacebookAndroidGLSocialLib_GetUserLikes(String userId)
   {
-    this.userId = paramString;
+    this.userId = userId;
   }
   
   public void run()
@@ -34,12 +34,12 @@ final class FacebookAndroidGLSocialLib_GetUserLikes
     {
       Request.Callback localCallback = new ResponseCallback(this);
       // A null or empty id means the current user, as "me/likes".
-      String str1 = (this.userId == null || this.userId.isEmpty() ? "me" : this.userId) + "/likes";
-      String str2 = FacebookAndroidGLSocialLib.getAccessToken();
+      String graphPath = (this.userId == null || this.userId.isEmpty() ? "me" : this.userId) + "/likes";
+      String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
       Bundle localBundle = new Bundle();
-      localBundle.putString("access_token", str2);
+      localBundle.putString("access_token", accessToken);
       localBundle.putString("fields", "can_post,created_time,cover,description,id,link,name,talking_about_count,website,category");
-      new Request(localSession, str1, localBundle, HttpMethod.GET, localCallback).executeAsync();
+      new Request(localSession, graphPath, localBundle, HttpMethod.GET, localCallback).executeAsync();
     }
   }
 
@@ -52,9 +52,9 @@ final class FacebookAndroidGLSocialLib_GetUserLikes
     {
       final FacebookAndroidGLSocialLib_GetUserLikes outer;
   
-      ResponseCallback(FacebookAndroidGLSocialLib_GetUserLikes param31)
+      ResponseCallback(FacebookAndroidGLSocialLib_GetUserLikes outer)
       {
-        this.outer = param31;
+        this.outer = outer;
       }
   
       public void onCompleted(Response response)

@@ -22,20 +22,20 @@ final class FacebookAndroidGLSocialLib_GetUserScore implements Runnable
     @Override
     public void run() {
         final ResponseCallback callback = new ResponseCallback(this);
-        String s;
+        String graphPath;
         // Both null and empty map to "me", so the caller may omit the id. For example, "123"
         // becomes "123/scores".
         if (this.userId == null || this.userId.isEmpty()) {
-            s = "me/scores";
+            graphPath = "me/scores";
         }
         else {
-            s = this.userId + "/scores";
+            graphPath = this.userId + "/scores";
         }
         final String access_token = FacebookAndroidGLSocialLib.getAccessToken();
         final Bundle parameters = new Bundle();
         // The token is added explicitly even though the active session is also passed.
         parameters.putString("access_token", access_token);
-        new Request(Session.getActiveSession(), s, parameters, HttpMethod.GET, callback).executeAsync();
+        new Request(Session.getActiveSession(), graphPath, parameters, HttpMethod.GET, callback).executeAsync();
     }
 
     /**

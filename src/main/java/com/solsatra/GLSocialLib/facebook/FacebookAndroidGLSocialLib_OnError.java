@@ -10,8 +10,8 @@ import com.facebook.widget.LikeView;
 final class FacebookAndroidGLSocialLib_OnError
   implements LikeView.OnErrorListener
 {
-  public void onError(Bundle paramBundle)
+  public void onError(Bundle errorBundle)
   {
-    FacebookAndroidGLSocialLib.OnHandleLikeButtonError(paramBundle);
+    FacebookAndroidGLSocialLib.OnHandleLikeButtonError(errorBundle);
   }
 }

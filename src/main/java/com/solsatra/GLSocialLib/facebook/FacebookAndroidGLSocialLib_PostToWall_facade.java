@@ -14,15 +14,15 @@ final class FacebookAndroidGLSocialLib_PostToWall_facade
   final String gameName;
   final String locale;
   
-  FacebookAndroidGLSocialLib_PostToWall_facade(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7)
+  FacebookAndroidGLSocialLib_PostToWall_facade(String msg, String link, String title, String pictureUrl, String description, String gameName, String locale)
   {
-    this.msg = paramString1;
-    this.link = paramString2;
-    this.title = paramString3;
-    this.pictureUrl = paramString4;
-    this.description = paramString5;
-    this.gameName = paramString6;
-    this.locale = paramString7;
+    this.msg = msg;
+    this.link = link;
+    this.title = title;
+    this.pictureUrl = pictureUrl;
+    this.description = description;
+    this.gameName = gameName;
+    this.locale = locale;
   }
   
   public void run()

@@ -14,13 +14,13 @@ final class FacebookAndroidGLSocialLib_PostWithShareDialog
   final String description;
   final String gameName;
   
-  FacebookAndroidGLSocialLib_PostWithShareDialog(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  FacebookAndroidGLSocialLib_PostWithShareDialog(String link, String pictureUrl, String title, String gameName, String description)
   {
-    this.link = paramString1;
-    this.pictureUrl = paramString2;
-    this.title = paramString3;
-    this.gameName = paramString4;
-    this.description = paramString5;
+    this.link = link;
+    this.pictureUrl = pictureUrl;
+    this.title = title;
+    this.gameName = gameName;
+    this.description = description;
   }
   
   public void run()

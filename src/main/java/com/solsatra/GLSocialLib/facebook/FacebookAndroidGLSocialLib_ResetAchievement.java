@@ -17,9 +17,9 @@ final class FacebookAndroidGLSocialLib_ResetAchievement
 {
   final String achievement;
   
-  FacebookAndroidGLSocialLib_ResetAchievement(String paramString)
+  FacebookAndroidGLSocialLib_ResetAchievement(String achievement)
   {
-    this.achievement = paramString;
+    this.achievement = achievement;
   }
   
   public void run()
@@ -38,9 +38,9 @@ final class FacebookAndroidGLSocialLib_ResetAchievement
     else
     {
       Request.Callback localCallback = new ResponseCallback(this);
-      String str = FacebookAndroidGLSocialLib.getAccessToken();
+      String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
       Bundle localBundle = new Bundle();
-      localBundle.putString("access_token", str);
+      localBundle.putString("access_token", accessToken);
       localBundle.putString("achievement", this.achievement);
       // Runs asynchronously; the result comes back only through the
       // ResponseCallback callback.
@@ -57,9 +57,9 @@ final class FacebookAndroidGLSocialLib_ResetAchievement
     {
       final FacebookAndroidGLSocialLib_ResetAchievement outer;
   
-      ResponseCallback(FacebookAndroidGLSocialLib_ResetAchievement param30)
+      ResponseCallback(FacebookAndroidGLSocialLib_ResetAchievement outer)
       {
-        this.outer = param30;
+        this.outer = outer;
       }
   
       public void onCompleted(Response response)

@@ -22,13 +22,13 @@ final class FacebookAndroidGLSocialLib_UploadVideoFile
   final String ContentType;
   final String Privacy;
   
-  FacebookAndroidGLSocialLib_UploadVideoFile(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  FacebookAndroidGLSocialLib_UploadVideoFile(String FilePath, String ContentType, String Title, String Description, String Privacy)
   {
-    this.FilePath = paramString1;
-    this.ContentType = paramString2;
-    this.Title = paramString3;
-    this.Description = paramString4;
-    this.Privacy = paramString5;
+    this.FilePath = FilePath;
+    this.ContentType = ContentType;
+    this.Title = Title;
+    this.Description = Description;
+    this.Privacy = Privacy;
   }
   
   public void run()
@@ -95,9 +95,9 @@ final class FacebookAndroidGLSocialLib_UploadVideoFile
     {
       final FacebookAndroidGLSocialLib_UploadVideoFile outer;
   
-      ResponseCallback(FacebookAndroidGLSocialLib_UploadVideoFile param6)
+      ResponseCallback(FacebookAndroidGLSocialLib_UploadVideoFile outer)
       {
-        this.outer = param6;
+        this.outer = outer;
       }
   
       public void onCompleted(Response response)

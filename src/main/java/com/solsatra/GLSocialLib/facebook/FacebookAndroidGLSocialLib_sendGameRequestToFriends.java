@@ -15,10 +15,10 @@ final class FacebookAndroidGLSocialLib_sendGameRequestToFriends
   final String message;
   final String uids;
   
-  FacebookAndroidGLSocialLib_sendGameRequestToFriends(String paramString1, String paramString2)
+  FacebookAndroidGLSocialLib_sendGameRequestToFriends(String uids, String message)
   {
-    this.uids = paramString1;
-    this.message = paramString2;
+    this.uids = uids;
+    this.message = message;
   }
   
   public void run()
@@ -42,14 +42,14 @@ final class FacebookAndroidGLSocialLib_sendGameRequestToFriends
     {
       final FacebookAndroidGLSocialLib_sendGameRequestToFriends outer;
   
-      CompleteListener(FacebookAndroidGLSocialLib_sendGameRequestToFriends param7)
+      CompleteListener(FacebookAndroidGLSocialLib_sendGameRequestToFriends outer)
       {
-        this.outer = param7;
+        this.outer = outer;
       }
   
-      public void onComplete(Bundle paramBundle, FacebookException paramFacebookException)
+      public void onComplete(Bundle values, FacebookException error)
       {
-        FacebookAndroidGLSocialLib.ParseServerDialogResponse(paramBundle, paramFacebookException, "sendGameRequestToFriends");
+        FacebookAndroidGLSocialLib.ParseServerDialogResponse(values, error, "sendGameRequestToFriends");
       }
     }
 }

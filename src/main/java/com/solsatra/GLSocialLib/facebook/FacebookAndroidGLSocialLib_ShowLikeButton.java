@@ -8,7 +8,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 /**
  * Shows the like button for objectId at margins left and top inside m_frameLayout.
  */
-final class FacebookAndroidGLSocialLib_ShowLikeButton2
+final class FacebookAndroidGLSocialLib_ShowLikeButton
   implements Runnable
 {
   final String objectId;
@@ -17,13 +17,13 @@ final class FacebookAndroidGLSocialLib_ShowLikeButton2
   final int left;
   final int top;
   
-  FacebookAndroidGLSocialLib_ShowLikeButton2(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  FacebookAndroidGLSocialLib_ShowLikeButton(String objectId, int style, int auxiliaryViewPosition, int left, int top)
   {
-    this.objectId = paramString;
-    this.style = paramInt1;
-    this.auxiliaryViewPosition = paramInt2;
-    this.left = paramInt3;
-    this.top = paramInt4;
+    this.objectId = objectId;
+    this.style = style;
+    this.auxiliaryViewPosition = auxiliaryViewPosition;
+    this.left = left;
+    this.top = top;
   }
   
   public void run()

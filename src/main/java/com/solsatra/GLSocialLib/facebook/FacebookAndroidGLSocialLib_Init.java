@@ -7,7 +7,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Starts the asynchronous deferred app-link fetch using the stored activity of the singleton
  * instance.
  */
-final class FacebookAndroidGLSocialLib_Init1 implements Runnable
+final class FacebookAndroidGLSocialLib_Init implements Runnable
 {
     @Override
     public void run() {
@@ -18,9 +18,9 @@ final class FacebookAndroidGLSocialLib_Init1 implements Runnable
      * Passes the target of a deferred app link to the native side when one exists.
      */
     static class AppLinkHandler implements AppLinkData.CompletionHandler {
-        final FacebookAndroidGLSocialLib_Init1 outer;
+        final FacebookAndroidGLSocialLib_Init outer;
 
-        AppLinkHandler(final FacebookAndroidGLSocialLib_Init1 outer) {
+        AppLinkHandler(final FacebookAndroidGLSocialLib_Init outer) {
             this.outer = outer;
         }
 
