@@ -179,7 +179,7 @@ public class GLAds {
 	static boolean fullScreenCancelled = false;
 	static boolean adAvailabilityChecked = false;
 	static boolean cancelRequested = false;
-	static int bannerReason = AdErrorCodes.CODE_CODE_5;
+	static int bannerReason = AdErrorCodes.NOT_REQUESTED;
 
 	private static int loadInterstitialTimeout() {
 		int timeout;
@@ -414,12 +414,12 @@ public class GLAds {
 	 * to milliseconds plus one, so 8 becomes 8001 ms for both connect and read. The method returns
 	 * null on any exception, including an HTTP or network failure.
 	 */
-	static String postForm(String u, String postData, int timeout) {
+	static String postForm(String url, String postData, int timeout) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(u);
+		HttpPost httpPost = new HttpPost(url);
 		if (timeout >= 0) {
-			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(timeout * 1000 + 1));
-			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(timeout * 1000 + 1));
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout * 1000 + 1);
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeout * 1000 + 1);
 		}
 		String resultStr = null;
 		try {
@@ -507,9 +507,9 @@ public class GLAds {
 	 */
 	static boolean isLargeScreen() {
 		Display display = ((WindowManager)Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		float h = display.getWidth();
-		float w = display.getHeight();
-		return Math.min(h, w) > 800;
+		float width = display.getWidth();
+		float height = display.getHeight();
+		return Math.min(width, height) > 800;
 	}
 
 	public static void cancelFullScreenAd() {
@@ -541,7 +541,7 @@ public class GLAds {
 		// caller asked for it. A missing native library is ignored.
 		if(fullScreenAdState != 2 && willNotDisplayOnVideoAdFail){
 			try {
-				fullScreenAdWillNotDisplayHelper(AdErrorCodes.CODE_CODE_6);
+				fullScreenAdWillNotDisplayHelper(AdErrorCodes.CANCELLED);
 			} catch(UnsatisfiedLinkError ignored){}
 		}
 		setFullScreenAdState(2, notifyRD);
@@ -747,7 +747,7 @@ public class GLAds {
 			GLAdBanner.hideBanner();
 			MRAIDBanner.hideBanner();
 		}
-		bannerReason = AdErrorCodes.CODE_CODE_6;
+		bannerReason = AdErrorCodes.CANCELLED;
 		setBannerState(2);
 	}
 
@@ -775,14 +775,14 @@ public class GLAds {
 				}
 
 				Display display = ((WindowManager)Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-				boolean isLndscp = ((float)display.getWidth() > display.getHeight());
+				boolean isLndscp = display.getWidth() > display.getHeight();
 				GLAdFullScreen.show(backgroundPath, fullScreenStr, isLndscp, "", "", "");
 				return;
 			} else if (fullScreenCancelled) {
 				return;
 			}
 			Display display = ((WindowManager)Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-			boolean isLndscp = ((float)display.getWidth() > display.getHeight());
+			boolean isLndscp = display.getWidth() > display.getHeight();
 
 			GLAdFullScreen.show(backgroundPath, fullScreenStr, isLndscp, "", "", "");
 	}
@@ -1270,7 +1270,7 @@ public class GLAds {
 		bannerHidden = false;
 		// The reason is set before the switch to loading. A later move to 2 without a more
 		// specific reason then reports this code.
-		bannerReason = AdErrorCodes.CODE_CODE_3;
+		bannerReason = AdErrorCodes.LOAD_FAILED;
 		setBannerState(0);
 		BannerLoadThread thd = new BannerLoadThread(bannerStr, banner_dev_link);
 		thd.start();
