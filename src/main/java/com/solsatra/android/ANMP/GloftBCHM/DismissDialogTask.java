@@ -18,9 +18,9 @@ class DismissDialogTask
 
 	final InGameBrowser browser;
 
-	DismissDialogTask(InGameBrowser ingamebrowser)
+	DismissDialogTask(InGameBrowser browser)
 	{
 		super();
-		browser = ingamebrowser;
+		this.browser = browser;
 	}
 }

@@ -13,9 +13,9 @@ class ErrorDialogTask
 		webView.setVisibility(View.INVISIBLE);
 		try
 		{
-			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(client.browser)).setPositiveButton(client.browser.getString(R.string.browser_ok), new PageLoadClickListener(this)).setOnCancelListener(new PageLoadCancelListener(this)).setMessage(client.browser.getString(R.string.browser_load_error)).create();
-			alertdialog.setCanceledOnTouchOutside(false);
-			alertdialog.show();
+			AlertDialog dialog = (new android.app.AlertDialog.Builder(client.browser)).setPositiveButton(client.browser.getString(R.string.browser_ok), new PageLoadClickListener(this)).setOnCancelListener(new PageLoadCancelListener(this)).setMessage(client.browser.getString(R.string.browser_load_error)).create();
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
 		}
 		catch(Exception exception) { }
 	}
@@ -23,10 +23,10 @@ class ErrorDialogTask
 	final InGameBrowserWebViewClient client;
 	final WebView webView;
 
-	ErrorDialogTask(InGameBrowserWebViewClient ingamebrowserwebviewclient, WebView webview)
+	ErrorDialogTask(InGameBrowserWebViewClient client, WebView webview)
 	{
 		super();
-		client = ingamebrowserwebviewclient;
+		this.client = client;
 		webView = webview;
 	}
 }

@@ -25,9 +25,9 @@ class InGameBrowserWebViewClient extends WebViewClient
 		browser.runOnUiThread(new ErrorDialogTask(this, webview));
 	}
 
-	public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+	public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError error)
 	{
-		super.onReceivedSslError(webview, sslerrorhandler, sslerror);
+		super.onReceivedSslError(webview, handler, error);
 	}
 
 	// Handles the browser's custom URL schemes; returns false to let the WebView load the URL itself
@@ -114,9 +114,9 @@ class InGameBrowserWebViewClient extends WebViewClient
 
 	final InGameBrowser browser;
 
-	InGameBrowserWebViewClient(InGameBrowser ingamebrowser)
+	InGameBrowserWebViewClient(InGameBrowser browser)
 	{
 		super();
-		browser = ingamebrowser;
+		this.browser = browser;
 	}
 }
