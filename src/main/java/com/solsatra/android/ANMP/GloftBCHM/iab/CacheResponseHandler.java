@@ -6,8 +6,8 @@ class CacheResponseHandler extends BundleHandler {
 
 	final GMPHelper helper;
 
-	CacheResponseHandler(GMPHelper gmphelper) {
-		helper = gmphelper;
+	CacheResponseHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

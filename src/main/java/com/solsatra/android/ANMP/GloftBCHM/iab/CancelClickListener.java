@@ -8,9 +8,9 @@ class CancelClickListener implements android.view.View.OnClickListener {
 	final PurchaseFlow owner;
 	final IABDialog dialog;
 
-	CancelClickListener(PurchaseFlow purchaseflow, IABDialog iabdialog) {
-		owner = purchaseflow;
-		dialog = iabdialog;
+	CancelClickListener(PurchaseFlow owner, IABDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

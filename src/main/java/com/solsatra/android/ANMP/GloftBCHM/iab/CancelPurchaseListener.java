@@ -8,9 +8,9 @@ class CancelPurchaseListener implements android.view.View.OnClickListener {
 	final ErrorDialogTask owner;
 	final IABDialog dialog;
 
-	CancelPurchaseListener(ErrorDialogTask errordialogtask, IABDialog iabdialog) {
-		owner = errordialogtask;
-		dialog = iabdialog;
+	CancelPurchaseListener(ErrorDialogTask owner, IABDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class CheckResultHandler extends BundleHandler {
 
 	final GMPHelper helper;
 
-	CheckResultHandler(GMPHelper gmphelper) {
-		helper = gmphelper;
+	CheckResultHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ConsumeResponseHandler extends BundleHandler {
 
 	final GMPHelper helper;
 
-	ConsumeResponseHandler(GMPHelper gmphelper) {
-		helper = gmphelper;
+	ConsumeResponseHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

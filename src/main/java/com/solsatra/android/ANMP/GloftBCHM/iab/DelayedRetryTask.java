@@ -8,9 +8,9 @@ class DelayedRetryTask implements Runnable {
 	final BundleHandler handler;
 	final Bundle bundle;
 
-	DelayedRetryTask(PurchaseRetryHandler purchaseretryhandler, BundleHandler bundlehandler, Bundle bundleCopy) {
-		owner = purchaseretryhandler;
-		handler = bundlehandler;
+	DelayedRetryTask(PurchaseRetryHandler owner, BundleHandler handler, Bundle bundleCopy) {
+		this.owner = owner;
+		this.handler = handler;
 		bundle = bundleCopy;
 	}
 

@@ -9,9 +9,9 @@ class ErrorDialogTask implements Runnable {
 	final int messageId;
 	final String message;
 
-	ErrorDialogTask(GMPHelper gmphelper, int type, int msgId,
+	ErrorDialogTask(GMPHelper helper, int type, int msgId,
 			String text) {
-		helper = gmphelper;
+		this.helper = helper;
 		dialogType = type;
 		messageId = msgId;
 		message = text;

@@ -8,9 +8,9 @@ class LongDelayedRetryTask implements Runnable {
 	final BundleHandler handler;
 	final Bundle bundle;
 
-	LongDelayedRetryTask(ConsumeResponseHandler consumeresponsehandler, BundleHandler bundlehandler, Bundle bundleCopy) {
-		owner = consumeresponsehandler;
-		handler = bundlehandler;
+	LongDelayedRetryTask(ConsumeResponseHandler owner, BundleHandler handler, Bundle bundleCopy) {
+		this.owner = owner;
+		this.handler = handler;
 		bundle = bundleCopy;
 	}
 

@@ -6,8 +6,8 @@ class NotifyResultHandler extends BundleHandler {
 
 	final GMPHelper helper;
 
-	NotifyResultHandler(GMPHelper gmphelper) {
-		helper = gmphelper;
+	NotifyResultHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

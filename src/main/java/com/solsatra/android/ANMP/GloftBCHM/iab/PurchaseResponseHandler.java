@@ -8,8 +8,8 @@ class PurchaseResponseHandler extends BundleHandler {
 	
 	final GMPHelper helper;
 
-	PurchaseResponseHandler(GMPHelper gmphelper) {
-		this.helper = gmphelper;
+	PurchaseResponseHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

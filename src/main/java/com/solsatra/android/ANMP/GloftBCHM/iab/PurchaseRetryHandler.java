@@ -9,8 +9,8 @@ class PurchaseRetryHandler extends BundleHandler {
 
 	final GMPHelper helper;
 
-	PurchaseRetryHandler(GMPHelper gmphelper) {
-		helper = gmphelper;
+	PurchaseRetryHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

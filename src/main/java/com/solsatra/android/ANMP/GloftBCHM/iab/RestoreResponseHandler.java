@@ -7,8 +7,8 @@ class RestoreResponseHandler extends BundleHandler {
 
 	final GMPHelper helper;
 
-	RestoreResponseHandler(GMPHelper gmphelper) {
-		helper = gmphelper;
+	RestoreResponseHandler(GMPHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

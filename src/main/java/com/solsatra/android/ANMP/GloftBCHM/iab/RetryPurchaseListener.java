@@ -7,9 +7,9 @@ class RetryPurchaseListener implements android.view.View.OnClickListener {
 	final ErrorDialogTask owner;
 	final IABDialog dialog;
 
-	RetryPurchaseListener(ErrorDialogTask errordialogtask, IABDialog iabdialog) {
-		owner = errordialogtask;
-		dialog = iabdialog;
+	RetryPurchaseListener(ErrorDialogTask owner, IABDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override
