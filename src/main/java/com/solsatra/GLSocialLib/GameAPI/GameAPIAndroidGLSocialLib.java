@@ -575,12 +575,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             Person currentPerson = Plus.g.a(GetGameHelper().getApiClient());
             if (currentPerson != null && currentPerson.k())
             {
-                Person.Name n = currentPerson.j();
+                Person.Name name = currentPerson.j();
 
-                if (n.i())
-                    ConsoleAndroidGLSocialLib.Log_Debug("GetFirstName: firstName = " + n.h());
-                if (n.g())
-                    ConsoleAndroidGLSocialLib.Log_Debug("GetFirstName: familyName = " + n.f());
+                if (name.i())
+                    ConsoleAndroidGLSocialLib.Log_Debug("GetFirstName: firstName = " + name.h());
+                if (name.g())
+                    ConsoleAndroidGLSocialLib.Log_Debug("GetFirstName: familyName = " + name.f());
             }
         }
     }

@@ -24,22 +24,22 @@ final class FacebookAndroidGLSocialLib_GetUserLikes
   
   public void run()
   {
-    Session localSession = Session.getActiveSession();
-    if (localSession == null)
+    Session session = Session.getActiveSession();
+    if (session == null)
     {
       FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
       ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on getUserLikes: Active session null");
     }
     else
     {
-      Request.Callback localCallback = new ResponseCallback(this);
+      Request.Callback callback = new ResponseCallback(this);
       // A null or empty id means the current user, as "me/likes".
       String graphPath = (this.userId == null || this.userId.isEmpty() ? "me" : this.userId) + "/likes";
       String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
-      Bundle localBundle = new Bundle();
-      localBundle.putString("access_token", accessToken);
-      localBundle.putString("fields", "can_post,created_time,cover,description,id,link,name,talking_about_count,website,category");
-      new Request(localSession, graphPath, localBundle, HttpMethod.GET, localCallback).executeAsync();
+      Bundle bundle = new Bundle();
+      bundle.putString("access_token", accessToken);
+      bundle.putString("fields", "can_post,created_time,cover,description,id,link,name,talking_about_count,website,category");
+      new Request(session, graphPath, bundle, HttpMethod.GET, callback).executeAsync();
     }
   }
 

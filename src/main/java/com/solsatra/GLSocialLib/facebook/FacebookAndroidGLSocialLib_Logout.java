@@ -12,14 +12,14 @@ final class FacebookAndroidGLSocialLib_Logout
   public void run()
   {
     ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Logout()");
-    Session localSession = Session.getActiveSession();
-    if (localSession != null)
+    Session session = Session.getActiveSession();
+    if (session != null)
     {
       // Closing an open session is reported once, when its CLOSED state arrives; a session that
       // is already closed still counts as a successful logout, reported here.
-      if (!localSession.isClosed()) {
+      if (!session.isClosed()) {
         FacebookAndroidGLSocialLib.s_isLogoutRequest = true;
-        localSession.closeAndClearTokenInformation();
+        session.closeAndClearTokenInformation();
       }
       else {
         FacebookAndroidGLSocialLib.nativeOnFBDataLoad("Logged out successfully");

@@ -25,9 +25,9 @@ final class FacebookAndroidGLSocialLib_PostWithShareDialog
   
   public void run()
   {
-    FacebookDialog.ShareDialogBuilder localShareDialogBuilder = new FacebookDialog.ShareDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_activity);
+    FacebookDialog.ShareDialogBuilder shareDialogBuilder = new FacebookDialog.ShareDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_activity);
     // The pending call is kept in s_pendingCall so its result can be matched later. Each share
     // overwrites the previous one.
-    FacebookAndroidGLSocialLib.s_pendingCall = localShareDialogBuilder.setLink(this.link).setName(this.title).setPicture(this.pictureUrl).setDescription(this.description).setCaption(this.gameName).build().present();
+    FacebookAndroidGLSocialLib.s_pendingCall = shareDialogBuilder.setLink(this.link).setName(this.title).setPicture(this.pictureUrl).setDescription(this.description).setCaption(this.gameName).build().present();
   }
 }

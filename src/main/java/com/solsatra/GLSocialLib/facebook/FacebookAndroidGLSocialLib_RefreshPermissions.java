@@ -12,8 +12,8 @@ final class FacebookAndroidGLSocialLib_RefreshPermissions
 {
   public void run()
   {
-    Session localSession = Session.getActiveSession();
-    if (localSession == null)
+    Session session = Session.getActiveSession();
+    if (session == null)
     {
       FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
       ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on getUserLikes: Active session null");
@@ -23,7 +23,7 @@ final class FacebookAndroidGLSocialLib_RefreshPermissions
       // The flag is set before the refresh starts, so it is already in place when the callback
       // runs.
       FacebookAndroidGLSocialLib.s_isRefreshRequest = true;
-      localSession.refreshPermissions();
+      session.refreshPermissions();
     }
   }
 }

@@ -24,27 +24,27 @@ final class FacebookAndroidGLSocialLib_ResetAchievement
   
   public void run()
   {
-    Session localSession = Session.getActiveSession();
-    if (localSession == null)
+    Session session = Session.getActiveSession();
+    if (session == null)
     {
       // With no active session nothing is sent and the native side gets the failure at once.
       FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
       ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
     }
-    else if (!localSession.getPermissions().contains("publish_actions"))
+    else if (!session.getPermissions().contains("publish_actions"))
     {
       FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");
     }
     else
     {
-      Request.Callback localCallback = new ResponseCallback(this);
+      Request.Callback callback = new ResponseCallback(this);
       String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
-      Bundle localBundle = new Bundle();
-      localBundle.putString("access_token", accessToken);
-      localBundle.putString("achievement", this.achievement);
+      Bundle bundle = new Bundle();
+      bundle.putString("access_token", accessToken);
+      bundle.putString("achievement", this.achievement);
       // Runs asynchronously; the result comes back only through the
       // ResponseCallback callback.
-      new Request(localSession, "me/achievements", localBundle, HttpMethod.DELETE, localCallback).executeAsync();
+      new Request(session, "me/achievements", bundle, HttpMethod.DELETE, callback).executeAsync();
     }
   }
 

@@ -38,9 +38,9 @@ final class FacebookAndroidGLSocialLib_ShowLikeButton
     FacebookAndroidGLSocialLib.m_frameLayout.removeViewInLayout(FacebookAndroidGLSocialLib.m_likeView);
     FacebookAndroidGLSocialLib.m_frameLayout.addView(FacebookAndroidGLSocialLib.m_likeView);
     // The cast assumes m_frameLayout hands out RelativeLayout params to its children.
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)FacebookAndroidGLSocialLib.m_likeView.getLayoutParams();
-    localLayoutParams.leftMargin = this.left;
-    localLayoutParams.topMargin = this.top;
-    FacebookAndroidGLSocialLib.m_likeView.setLayoutParams(localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)FacebookAndroidGLSocialLib.m_likeView.getLayoutParams();
+    layoutParams.leftMargin = this.left;
+    layoutParams.topMargin = this.top;
+    FacebookAndroidGLSocialLib.m_likeView.setLayoutParams(layoutParams);
   }
 }

@@ -33,18 +33,18 @@ final class FacebookAndroidGLSocialLib_UploadVideoFile
   
   public void run()
   {
-    Session localSession = Session.getActiveSession();
-    if (localSession == null)
+    Session session = Session.getActiveSession();
+    if (session == null)
     {
       FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
       ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
     }
     else
     {
-      File localFile = new File(this.FilePath);
+      File file = new File(this.FilePath);
       // Checks run in this order: file exists, then title not empty, then publish_actions. The
       // first that fails is the only error reported.
-      if (!localFile.exists())
+      if (!file.exists())
       {
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("File does not exist!");
         ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib:Error: File does not exist! Invalid FilePath!");
@@ -54,33 +54,33 @@ final class FacebookAndroidGLSocialLib_UploadVideoFile
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Title must be defined!");
         ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib:Error: Title must be defined!");
       }
-      else if (!localSession.getPermissions().contains("publish_actions"))
+      else if (!session.getPermissions().contains("publish_actions"))
       {
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");
       }
       else
       {
-        Request.Callback localCallback = new ResponseCallback(this);
+        Request.Callback callback = new ResponseCallback(this);
         try
         {
           // The SDK request is built first, and the extra fields are added to its own parameter
           // bundle so the upload data stays in it.
-          Request localRequest = Request.newUploadVideoRequest(localSession, localFile, localCallback);
-          Bundle localBundle = localRequest.getParameters();
-          localBundle.putString("title", this.Title);
-          localBundle.putString("description", this.Description);
-          localBundle.putString("contentType", this.ContentType);
+          Request request = Request.newUploadVideoRequest(session, file, callback);
+          Bundle bundle = request.getParameters();
+          bundle.putString("title", this.Title);
+          bundle.putString("description", this.Description);
+          bundle.putString("contentType", this.ContentType);
           // An empty Privacy string leaves out the privacy field entirely.
           if (!this.Privacy.isEmpty()) {
-            localBundle.putString("privacy", this.Privacy);
+            bundle.putString("privacy", this.Privacy);
           }
-          localRequest.setParameters(localBundle);
-          localRequest.executeAsync();
+          request.setParameters(bundle);
+          request.executeAsync();
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Exception in UploadVideo" + localException.toString());
-          FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + localException.toString());
+          ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Exception in UploadVideo" + exception.toString());
+          FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + exception.toString());
         }
       }
     }

@@ -23,14 +23,14 @@ final class FacebookAndroidGLSocialLib_sendGameRequestToFriends
   
   public void run()
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("app_id", FacebookAndroidGLSocialLib.s_appId);
-    localBundle.putString("message", this.message);
-    localBundle.putString("to", this.uids);
+    Bundle bundle = new Bundle();
+    bundle.putString("app_id", FacebookAndroidGLSocialLib.s_appId);
+    bundle.putString("message", this.message);
+    bundle.putString("to", this.uids);
     // The app_non_users filter limits the offered friends to those who do not use the app.
-    localBundle.putString("filters", "app_non_users");
+    bundle.putString("filters", "app_non_users");
     // The active session is passed even if it is null; this code makes no session check.
-    new WebDialog.RequestsDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_activity, Session.getActiveSession(), localBundle).setOnCompleteListener(new CompleteListener(this)).build().show();
+    new WebDialog.RequestsDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_activity, Session.getActiveSession(), bundle).setOnCompleteListener(new CompleteListener(this)).build().show();
   }
 
     /**
