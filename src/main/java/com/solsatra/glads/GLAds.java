@@ -1121,8 +1121,8 @@ public class GLAds {
 		dataCenter = dc;
 	}
 
-	public static void setFacebookAccessToken(String gaFbAT) {
-		facebookAccessToken = gaFbAT;
+	public static void setFacebookAccessToken(String accessToken) {
+		facebookAccessToken = accessToken;
 	}
 
 	public static void setFacebookID(String fid) {

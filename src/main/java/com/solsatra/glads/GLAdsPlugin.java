@@ -14,10 +14,10 @@ public class GLAdsPlugin  implements LifecyclePlugin
 {
 	public static Activity activity = null;
 	@Override
-	public void init(Activity activity, ViewGroup viewGRoup) {
+	public void init(Activity activity, ViewGroup layout) {
 		// The container view must reach GLAds before ads are shown.
 		GLAdsPlugin.activity = activity;
-		GLAds.setParentView(viewGRoup);
+		GLAds.setParentView(layout);
 	}
 
 	@Override

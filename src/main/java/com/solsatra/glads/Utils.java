@@ -54,10 +54,10 @@ public class Utils {
 	 * Returns null when the file is missing or unreadable; callers use that to mean no tag or no
 	 * content.
 	 */
-	static String readFile(String fneme) {
+	static String readFile(String fileName) {
 		String result;
 		try {
-			File fo = new File(fneme);
+			File fo = new File(fileName);
 			FileReader fr = new FileReader(fo);
 			char[] buffer = new char[1024 * 1000];
 			int size;
