@@ -17,14 +17,14 @@ class LayoutBounds {
 	/**
 	 * Default constructor
 	 *
-	 * @param pu The owning view controller
+	 * @param popUp The owning view controller
 	 * @param l The left position
 	 * @param t The top position
 	 * @param w The width
 	 * @param h The height
 	 */
-	public LayoutBounds (PopUpViewController pu, int l, int t, int w, int h) {
-		popUp = pu;
+	public LayoutBounds (PopUpViewController popUp, int l, int t, int w, int h) {
+		this.popUp = popUp;
 		left = l;
 		top = t;
 		width = w;

@@ -80,10 +80,10 @@ public class PopUpViewController {
 	/**
 	 * Default constructor
 	 * 
-	 * @param pu The PopUps object that will keep track of this
+	 * @param manager The PopUps object that will keep track of this
 	 */
-	public PopUpViewController(PopUpsManager pu) {
-		manager = pu;
+	public PopUpViewController(PopUpsManager manager) {
+		this.manager = manager;
 	}
 
 	/*
