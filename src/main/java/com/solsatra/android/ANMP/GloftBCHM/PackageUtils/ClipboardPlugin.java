@@ -58,8 +58,8 @@ public class ClipboardPlugin implements LifecyclePlugin
         String pasted = "";
         try {
             ClipboardManager myClipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
-            ClipData abc = myClipboard.getPrimaryClip();
-            ClipData.Item item = abc.getItemAt(0);
+            ClipData clip = myClipboard.getPrimaryClip();
+            ClipData.Item item = clip.getItemAt(0);
             pasted = item.getText().toString();
         }
         catch (Exception e) {}
