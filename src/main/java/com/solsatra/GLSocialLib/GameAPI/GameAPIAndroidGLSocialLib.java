@@ -1254,7 +1254,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         }, mDefaultRetryTime);
     }
 
-    public static void ShowPlusOneButton(final int size, final int annotation, final int fL, final int fT)
+    public static void ShowPlusOneButton(final int size, final int annotation, final int left, final int top)
     {
         mGameActivity.runOnUiThread(new Runnable()
         {
@@ -1264,7 +1264,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 {
                     mPlusOneButton.setSize(size);
                     mPlusOneButton.setAnnotation(annotation);
-                    insideShowPlusOneButton(fL, fT);
+                    insideShowPlusOneButton(left, top);
                 }
             }
         });
@@ -1336,7 +1336,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         return bRet;
     }
 
-    public static void insideShowPlusOneButton(int fL, int fT)
+    public static void insideShowPlusOneButton(int left, int top)
     {
         try
         {
@@ -1356,11 +1356,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             sFrameLayout.addView(mPlusOneButton);
 
             // The params are only RelativeLayout params after addView, so setting the margins must
-            // come after adding the button. fL and fT are pixel margins from the layout's left and
+            // come after adding the button. left and top are pixel margins from the layout's left and
             // top edges.
             RelativeLayout.LayoutParams rLParams = (RelativeLayout.LayoutParams) mPlusOneButton.getLayoutParams();
-            rLParams.leftMargin =  fL;
-            rLParams.topMargin = fT;
+            rLParams.leftMargin =  left;
+            rLParams.topMargin = top;
             mPlusOneButton.setLayoutParams(rLParams);
             // Any earlier +1 state is discarded until the delayed re-sample completes.
             mPlusButtonState = PLUS_ONE_STATUS_UNKNOWN;
