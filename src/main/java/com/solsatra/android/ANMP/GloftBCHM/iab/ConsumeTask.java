@@ -35,16 +35,16 @@ class ConsumeTask extends AsyncBundleTask {
 		try
 		{
 			JSONObject json = new JSONObject(b.getString("b1"));
-			JSONArray d = json.optJSONArray("b1");
+			JSONArray purchases = json.optJSONArray("b1");
 			// The same bundle carries the request in and the result out, so the input string is
 			// read before clearing and all later keys are results.
 			b.clear();
-			if (d == null || d.length() == 0) {
+			if (purchases == null || purchases.length() == 0) {
 				// No consumable found
 				b.putInt("a4", -1010);
 			} else {
 				// Only the first entry of the array is consumed; any further entries are ignored.
-				Purchase tx = new Purchase(d.getJSONObject(0).toString(), null);
+				Purchase tx = new Purchase(purchases.getJSONObject(0).toString(), null);
 				try {
 					utils.consume(tx);
 					b.putInt("a4", 0);

@@ -50,22 +50,22 @@ class QueryDetailsTask extends AsyncBundleTask {
 
 		// Add a list of skus
 		final String ITEM_ID_LIST = "ITEM_ID_LIST";
-		ArrayList<String> dummySkus = new ArrayList<String>();
+		ArrayList<String> skus = new ArrayList<String>();
 		// Bad JSON is ignored, leaving the list empty, which is then reported as -1010.
 		try {
 			if (!TextUtils.isEmpty(jsonSkus)) {
-				JSONObject js = new JSONObject(jsonSkus);
-				JSONArray sk = js.getJSONArray(InAppBilling.callNative(0, 25));
+				JSONObject json = new JSONObject(jsonSkus);
+				JSONArray skuArray = json.getJSONArray(InAppBilling.callNative(0, 25));
 				
-				for (int i = 0; i < sk.length(); i++) {
-					String sku = sk.getString(i);
-					dummySkus.add(sku);
+				for (int i = 0; i < skuArray.length(); i++) {
+					String sku = skuArray.getString(i);
+					skus.add(sku);
 				}
 			}
 		} catch (JSONException e) {						
 		}
 
-		if (dummySkus.isEmpty()) 
+		if (skus.isEmpty()) 
 		{
 			b.putInt("a4", -1010);
 			if(listener!=null)
@@ -75,7 +75,7 @@ class QueryDetailsTask extends AsyncBundleTask {
 		
 			return 0;
 		}
-		querySkus.putStringArrayList(ITEM_ID_LIST, dummySkus);
+		querySkus.putStringArrayList(ITEM_ID_LIST, skus);
 
 		try {
 			
@@ -121,14 +121,14 @@ class QueryDetailsTask extends AsyncBundleTask {
 		
 		try
 		{
-			JSONObject rs = new JSONObject();
+			JSONObject details = new JSONObject();
 			// All detail entries are gathered under one key; with accumulate, a single entry is
 			// stored as an object and two or more as an array.
 			for (String thisResponse : responseList) {
 				JSONObject object = new JSONObject(thisResponse);
-				rs.accumulate(InAppBilling.callNative(0, 24), object);
+				details.accumulate(InAppBilling.callNative(0, 24), object);
 			}
-			b.putString(InAppBilling.callNative(0, 24), rs.toString());
+			b.putString(InAppBilling.callNative(0, 24), details.toString());
 			b.putInt("a4", 0);
 		}
 		catch (Exception ex) {
