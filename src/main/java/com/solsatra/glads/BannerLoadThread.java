@@ -94,7 +94,7 @@ final class BannerLoadThread extends Thread {
 							}
 							// Viewability is dropped below API level 14, or when there is no
 							// features object.
-							if (Build.VERSION.SDK_INT < 14 || viewability == null) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || viewability == null) {
 								viewability = "";
 							}
 							if (!GLAds.bannerHidden) {

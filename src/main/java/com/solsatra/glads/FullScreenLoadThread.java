@@ -123,7 +123,7 @@ final class FullScreenLoadThread extends Thread {
 									GLAdFullScreen.sendVideoComplete = false;
 								}
 
-								if (Build.VERSION.SDK_INT < 14 || viewability == null) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || viewability == null) {
 									viewability = "";
 								}
 

@@ -1,6 +1,7 @@
 package com.solsatra.glads;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.ImageButton;
@@ -60,7 +61,7 @@ class VideoSetupTask implements Runnable {
 		if( buttonImage != null ) {
 			ImageButton button = new ImageButton( jsInterface.context );          
 			button.setImageBitmap( buttonImage );
-			button.setBackgroundColor(0);
+			button.setBackgroundColor(Color.TRANSPARENT);
 			button.setScaleType(ImageView.ScaleType.FIT_XY);
 			button.setPadding(0, 0, 0, 0);
 
