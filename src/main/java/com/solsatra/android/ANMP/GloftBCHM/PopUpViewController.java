@@ -112,7 +112,7 @@ public class PopUpViewController {
 
 		// On API level 11 and above, software rendering is used, which is needed for the
 		// transparent background.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
 

@@ -37,7 +37,7 @@ final class SplashLaunchRunnable implements Runnable {
 
 			// getExternalFilesDir needs API level 8; older devices use the download cache
 			// directory instead.
-			if (Build.VERSION.SDK_INT >= 8) { 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) { 
 				filePath = SUtils.getApplicationContext().getExternalFilesDir(null) + "/welcome";
 			} else {
 				filePath = Environment.getDownloadCacheDirectory() + "/welcome";
