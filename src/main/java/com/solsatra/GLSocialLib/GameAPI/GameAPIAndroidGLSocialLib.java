@@ -259,7 +259,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         // From API 23 on, contacts access is a runtime permission. Without it, the failure is
         // reported right away and the helper is never touched, so the sign-in callbacks never fire
         // for this call.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (!PermissionPlugin.isContactsPermissionEnabled())
             {
@@ -312,7 +312,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 
     public static void TryAutoConnectToService()
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (!PermissionPlugin.isContactsPermissionEnabled())
             {
