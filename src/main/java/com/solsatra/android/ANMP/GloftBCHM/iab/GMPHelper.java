@@ -262,7 +262,7 @@ public class GMPHelper extends BillingHelper
     }
     
     public BillingService getBillingService(){
-	return (BillingService)helper;
+	return helper;
     }
     
     @Override
@@ -569,8 +569,7 @@ public class GMPHelper extends BillingHelper
     * Same check as isUnavailable, run on the cached item for name; false when nothing is cached.
     */
    public boolean isUnavailableCached(String name){
-	BillingService c = (BillingService)helper;
-	String item = c.getCachedValue(name);
+	String item = helper.getCachedValue(name);
     if(TextUtils.isEmpty(item)==false)
 	{
 	String managed 	= helper.getFlag(item, InAppBilling.callNative(0, 72));;
@@ -597,8 +596,7 @@ public class GMPHelper extends BillingHelper
    }
    
    public boolean isManagedProductCached(String name){
-	BillingService c = (BillingService)helper;
-	String item = c.getCachedValue(name);
+	String item = helper.getCachedValue(name);
     if(TextUtils.isEmpty(item)==false)
 	{
 	String managed 	= helper.getFlag(item, InAppBilling.callNative(0, 72));;
@@ -623,8 +621,7 @@ public class GMPHelper extends BillingHelper
    }
    
    public boolean isSubscriptionCached(String name){
-	BillingService c = (BillingService)helper;
-	String item = c.getCachedValue(name);
+	String item = helper.getCachedValue(name);
     if(TextUtils.isEmpty(item)==false)
 	{
 	String subs 	= helper.getFlag(item, InAppBilling.callNative(0, 73));;
