@@ -629,7 +629,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                                         Iterator<Person> itr = personBuffer.iterator();
                                         while (itr.hasNext())
                                         {
-                                            Person curPerson = (Person) itr.next();
+                                            Person curPerson = itr.next();
                                             ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + curPerson.g()
                                                 + " name = " + curPerson.f());
                                             JSONObject oneUser = new JSONObject();
