@@ -88,7 +88,7 @@ final class FullScreenLoadThread extends Thread {
 					} catch (JSONException e) { /* Invalid JSON object */ }
 					if (response != null) {
 						GLAdFullScreen.cachedId = response.optString("cached_id", "");
-						String glTrackingJs = response.optString("gl_tracking.js", "");;
+						String glTrackingJs = response.optString("gl_tracking.js", "");
 						// The lock is released with the received cached id before anything is
 						// shown.
 						GLAds.nativeCacheManagerUnlockFullScreens(GLAdFullScreen.cachedId);
