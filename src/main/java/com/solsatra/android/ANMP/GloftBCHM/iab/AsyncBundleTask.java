@@ -15,17 +15,16 @@ public abstract class AsyncBundleTask
     public AsyncBundleTask() {
         this.context = null;
         this.cancelled = false;
-        this.cancelled = false;
     }
     
     protected void onPreExecute() {
     }
     
-    final void postResult(final Integer n) {
+    final void postResult(final Integer result) {
         // The context must be an Activity. With a null context the result is dropped without
         // calling onPostExecute or onCancelled.
         if (this.context != null) {
-            ((Activity)this.context).runOnUiThread(new PostResultRunnable(this, n));
+            ((Activity)this.context).runOnUiThread(new PostResultRunnable(this, result));
         }
     }
     
@@ -40,7 +39,7 @@ public abstract class AsyncBundleTask
         new Thread(new BackgroundTaskRunnable(this, bundle)).start();
     }
     
-    protected void onPostExecute(final Integer n) {
+    protected void onPostExecute(final Integer result) {
     }
     
     protected void onCancelled() {

@@ -16,6 +16,6 @@ class BackgroundTaskRunnable implements Runnable
     public void run() {
         // If doInBackground returns null, unboxing throws and no result is posted.
         final int result = this.task.doInBackground(this.bundle);
-        this.task.postResult(Integer.valueOf(result));
+        this.task.postResult(result);
     }
 }
