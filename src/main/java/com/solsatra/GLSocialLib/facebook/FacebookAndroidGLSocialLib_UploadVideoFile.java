@@ -22,13 +22,13 @@ final class FacebookAndroidGLSocialLib_UploadVideoFile
   final String ContentType;
   final String Privacy;
   
-  FacebookAndroidGLSocialLib_UploadVideoFile(String FilePath, String ContentType, String Title, String Description, String Privacy)
+  FacebookAndroidGLSocialLib_UploadVideoFile(String filePath, String contentType, String title, String description, String privacy)
   {
-    this.FilePath = FilePath;
-    this.ContentType = ContentType;
-    this.Title = Title;
-    this.Description = Description;
-    this.Privacy = Privacy;
+    this.FilePath = filePath;
+    this.ContentType = contentType;
+    this.Title = title;
+    this.Description = description;
+    this.Privacy = privacy;
   }
   
   public void run()
